@@ -1,0 +1,5 @@
+package cn.jaldanor.android.wuxi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
