@@ -168,19 +168,16 @@ public class MemberModifyPwdActivity extends Activity implements
 									}
 								});
 							} else {//密码修改不成功的情况。
-								// When resMap is null this branch is also taken, and reading "msg"
-								// then throws on the UI thread.
 								runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
 										progressBar.setVisibility(View.GONE);
-										toastMsg(resMap.get("msg") + "");
-										// This exact server message means the session is gone, so
-										// local login state is cleared.
-										if (resMap.get("msg").equals(
-												"未登录或已过期")) {
-											// 未登录或已过期
+										toastMsg(resMap == null ? "密码修改失败，请稍后再试" : resMap.get("msg") + "");
+										// This exact message (MemberDataApi, online "0") means the
+										// session is gone, so local login state is cleared.
+										if (resMap != null && "会员未在线，请重新登录!".equals(resMap.get("msg"))) {
+											// 会员未在线
 											userNotOnline();
 										}
 									}

@@ -86,9 +86,8 @@ public class MemberSignupActivity extends Activity implements AdapterView.OnItem
 					
 					Map<String, Object> map = SigninDataApi.getSigninsMap(
 							mid,key);
-					// The result map must hold a Boolean under "online"; a missing key makes this
-					// unboxing throw on the worker thread.
-					if(!(Boolean)map.get("online")){
+					// "online" is absent when the call fails; only false means logged out.
+					if(Boolean.FALSE.equals(map.get("online"))){
 						runOnUiThread(new Runnable() {
 							
 							@Override

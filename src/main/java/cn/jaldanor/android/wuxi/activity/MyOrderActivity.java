@@ -203,12 +203,6 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 
 			@Override
 			public void run() {
-				// Clearing here runs once per paid order on worker threads, while the main thread
-				// adds results to the same HashMap. The count check against paySign depends on how
-				// these calls interleave.
-				if (map!=null) {
-					map.clear();
-				}
 				//判断会员ID是否存在，或者在线状态
 				String id = AppConfig.getInstance().getStoreValue("member_id");
 				String key = AppConfig.getInstance().getStoreValue("onlineKey");
@@ -322,6 +316,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 										// request starts, because each detail callback compares
 										// the map size against it.
 										paySign =0;
+										map.clear();
 										for (int i = 0; i < dataOuters.size(); i++) {
 											DorderModel model = dataOuters.get(i);
 											String isPay = model.getisPay();

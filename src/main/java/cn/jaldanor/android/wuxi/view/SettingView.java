@@ -255,7 +255,7 @@ public class SettingView {
 	}
 
 	protected void checkVersion() {
-		view.findViewById(R.id.pro_view).setVisibility(View.GONE);
+		view.findViewById(R.id.pro_view).setVisibility(View.VISIBLE);
 		HandlerThread thread = new HandlerThread("CHECK_VERSION") {
 			@Override
 			public void run() {

@@ -125,7 +125,7 @@ public class PackDaoImpl extends BaseDaoImpl implements PackDao {
 
 	@Override
 	public void deleteTable() throws DBException {
-		
+		getDBOperater().execQuery("DELETE FROM ZT_T_PACK");
 	}
 
 	@Override
