@@ -602,7 +602,7 @@ public class BookOnlineActivity extends Activity implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position indexes list, the same list the handler gives the adapters.
+		// position indexes list, the same list the handlers give the adapters.
 		Ticket ticket=list.get(position);
 		// Module 0 opens the route screen with separate fields. The others pass the whole Ticket,
 		// so Ticket must be Serializable or Parcelable for putExtra to accept it.
@@ -663,6 +663,7 @@ public class BookOnlineActivity extends Activity implements OnClickListener,
 	private Handler handler2 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			list = allList;
 			switch (msg.what) {
 			case DATA_FINISH:
 				findViewById(R.id.ProgessBar_layout).setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class BookOnlineDetailActivity extends Activity implements View.OnClickLi
 		feiyong.setText(ticket.getFee_intro());
 		if (!AppMothod.isEmpty(ticket.getPic1())) {
 			Bitmap cachedImage = asyncImageLoader.loadDrawable(
-					"http://api.example/"+ticket.getPic1(), new AsyncImageLoader.ImageCallback() {
+					"http://api.example/"+ticket.getPic1().split(",")[0], new AsyncImageLoader.ImageCallback() {
 
 						@Override
 						public void imageLoaded(Bitmap imageDrawable,

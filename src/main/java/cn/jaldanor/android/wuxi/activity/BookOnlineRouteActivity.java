@@ -164,6 +164,7 @@ public class BookOnlineRouteActivity extends MapActivity implements View.OnClick
 			// On a database error tLine keeps its empty list, so the day list shows no rows rather
 			// than failing.
 			tLine = new TicketLineDaoImpl().getListData(String.valueOf(ticketId));
+			if (tLine == null) tLine = new ArrayList<TicketLine>();
 		} catch (DBException e) {
 			e.printStackTrace();
 		}

@@ -88,9 +88,9 @@ public class SeriesActivity extends Activity{
 	private List<RoundWuxi> getRoundWuxiData(String id){
 		try {
 			// On DBException the list keeps its previous value, the initial empty ArrayList, so
-			// the screen shows no rows instead of failing; if the DAO returns null, getCount will
-			// throw.
+			// the screen shows no rows instead of failing; an empty series gives null, shown empty.
 			list = DaoFactory.getRoundWuxiDao().getListDataByID(id);
+			if (list == null) list = new ArrayList<RoundWuxi>();
 		} catch (DBException e) {
 			e.printStackTrace();
 		}

@@ -455,7 +455,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 		}
 		// A duplicate-content error closes the screen. Every other code hides the progress view
 		// and keeps the draft so the user can retry.
-		if (errorCode.equals("20019")) {
+		else if (errorCode.equals("20019")) {
 			Toast.makeText(this, "不能发送重复内容。", Toast.LENGTH_LONG).show();
 			finish();
 		} else {

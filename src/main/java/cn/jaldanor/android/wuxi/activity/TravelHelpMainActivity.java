@@ -173,6 +173,13 @@ public class TravelHelpMainActivity extends Activity implements View.OnClickList
 		listViews.add(mInflater.inflate(R.layout.trouble_layout, null));
 		mPager.setAdapter(new WestZjPagerAdapter(listViews));
 		mPager.setCurrentItem(0);
+		// A swipe builds and marks its page as the tab click does.
+		mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				onClick(new View[] { mvHelp, mvCompanion, mvTrouble }[position]);
+			}
+		});
 		
 		// Only the help page is built eagerly; the other two are created the first time they are
 		// shown.

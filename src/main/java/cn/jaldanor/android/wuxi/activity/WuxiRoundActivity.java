@@ -298,8 +298,9 @@ public class WuxiRoundActivity extends Activity implements View.OnClickListener 
 				@Override
 				public void onClick(View v) {
 					// A series value of 0 opens a single article; any other number opens the
-					// series screen. A value that is not numeric throws NumberFormatException.
-					int isseries=Integer.parseInt(roundWuxi.getSeries());
+					// series screen. A missing or non-numeric value counts as a single article.
+					int isseries;
+					try { isseries=Integer.parseInt(roundWuxi.getSeries()); } catch (NumberFormatException e) { isseries=0; }
 					if(isseries==0){
 						Intent intent = new Intent(
 								WuxiRoundActivity.this,
