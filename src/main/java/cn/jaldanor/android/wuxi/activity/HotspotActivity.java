@@ -828,6 +828,9 @@ public class HotspotActivity extends ActivityGroup implements View.OnClickListen
 			Log.v("getStyles~~", channelParentId + "=====");
 			try {
 				chList = DaoFactory.getChannelDao().getChannelList(channelParentId);
+				if (chList == null) {
+					chList = new ArrayList<Channel>();
+				}
 				Channel c = new Channel();
 				c.setChannelName("全部");
 				c.setChannelCode(null);

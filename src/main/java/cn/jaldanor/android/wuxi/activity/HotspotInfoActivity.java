@@ -753,6 +753,10 @@ public class HotspotInfoActivity extends Activity implements
 				playAudio(hotspot.getAudio(), hotspot);
 			}
 			break;
+		// 签到
+		case R.id.iv_det_sign:
+			addSign(hotspotId + "");
+			break;
 		// 点击手机icon按钮
 		case R.id.iv_det_phone:
 			showPhonePop();

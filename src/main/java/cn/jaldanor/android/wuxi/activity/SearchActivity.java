@@ -579,7 +579,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 									break;
 								case 2:
 									channelParentId = 639L;
-									hotspoptTypeId = "GONGLU";
+									hotspoptTypeId = "GOUWU";
 									break;
 								case 3:
 									channelParentId = 634L;
@@ -775,9 +775,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						districtBt.setText(strings[which]);
-						// The district code is stored already wrapped in single quotes. Until a
-						// district is chosen, the value is an empty string.
-						dirstrict = "'" + ds[which].getCode() + "'";
+						// Until a district is chosen, the value is an empty string; 全部 has a null code.
+						dirstrict = ds[which].getCode();
 
 					}
 				}).show();
@@ -800,6 +799,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 
 				chList = DaoFactory.getChannelDao().getChannelList(
 						channelParentId);
+				if (chList == null) {
+					chList = new ArrayList<Channel>();
+				}
 
 				Channel allChannel = new Channel();
 				allChannel.setChannelName("全部");
