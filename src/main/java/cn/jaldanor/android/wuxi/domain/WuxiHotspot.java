@@ -141,6 +141,7 @@ public class WuxiHotspot {
 		playtime 				= cursor.getString(cursor.getColumnIndex("PLAYTIME"));
 		positioning 			= cursor.getString(cursor.getColumnIndex("POSITIONING"));
 		price 					= cursor.getString(cursor.getColumnIndex("PRICE"));
+		if (price != null && price.endsWith(".0")) price = price.substring(0, price.length() - 2);// PRICE 为 REAL，"30" 读出为 "30.0"
 		pub 					= cursor.getInt(cursor.getColumnIndex("PUB"));
 		recommended_season = cursor.getString(cursor.getColumnIndex("RECOMMENDED_SEASON"));
 		room_facilities 		= cursor.getString(cursor.getColumnIndex("ROOM_FACILITIES"));

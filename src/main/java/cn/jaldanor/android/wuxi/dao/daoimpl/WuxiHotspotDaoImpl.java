@@ -789,7 +789,7 @@ public class WuxiHotspotDaoImpl extends BaseDaoImpl implements WuxiHotspotDao  {
 		// A null hotspotType becomes the string "null" here, so it matches only a TYPE of
 		// literally "null".
 		args.add(String.valueOf(hotspotType));
-		sb.append(" AND VALID='1'");
+		sb.append(" AND VALID='1' AND PUB='1'");
 		if ("JINGQU".equals(hotspotType)) {//景区的查询状态为isSpot为1的数据
 			sb.append(" AND ISSPOT=1 ");
 		}
