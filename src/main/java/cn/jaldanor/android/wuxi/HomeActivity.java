@@ -174,10 +174,10 @@ public class HomeActivity extends ActivityGroup implements
 		// Ticket data is fetched and stored off the main thread. Whichever finishes first, this
 		// thread's success message or the 20-second timer's failure message, triggers setThread,
 		// so the gallery always loads from the database either way.
+		findViewById(R.id.ProgessBar_layout).setVisibility(View.VISIBLE);
 		new Thread() {
 
 			public void run() {
-				findViewById(R.id.ProgessBar_layout).setVisibility(View.VISIBLE);
 				try {
 					updateBookonLine();
 				} catch (Exception e) {

@@ -139,6 +139,8 @@ public class InstanceActivity extends Activity {
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case INSTANCE_FINISH:
+					if (thread == null) break;// 已超时处理过
+					thread = null;
 					time.cancel();
 					try {
 					if(version!=null&&AppMothod.hasNewVersion(InstanceActivity.this,version)){
@@ -157,6 +159,7 @@ public class InstanceActivity extends Activity {
 					}
 					break;
 				case TIME_OUT:
+					if (thread == null) break;// 已启动完成
 					thread.interrupt();
 					thread = null;
 					try {
@@ -456,7 +459,7 @@ public class InstanceActivity extends Activity {
 		 * @param version 新版本
 		 */
 	private void showNewVersionDialog(final Version version) { 
-		if (version.getIsForce() == 1) {
+		if (version.getIsForce() != null && version.getIsForce() == 1) {
 			Toast.makeText(this.getApplicationContext(),
 					"你当前版本过低，需要强制更新才能使用。", Toast.LENGTH_LONG).show();
 			StartSystemAppUtil.openSite(InstanceActivity.this,

@@ -106,7 +106,7 @@ public class MessageService extends Service {
 										InstanceActivity.class);
 								messagePendingIntent = PendingIntent.getActivity(getApplicationContext(),0,intent,0);
 								messageNotification.when = System.currentTimeMillis(); 
-								messageNotification.setLatestEventInfo(getApplicationContext(), sMes.getTitle(), sMes.getContent(), messagePendingIntent);
+								messageNotification = Notification.Builder.recoverBuilder(getApplicationContext(), messageNotification).setContentTitle(sMes.getTitle()).setContentText(sMes.getContent()).setContentIntent(messagePendingIntent).build();
 								Log.w("total", total +"----------");
 								// Auto-cancel removes the notification once the user taps it.
 								messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;
