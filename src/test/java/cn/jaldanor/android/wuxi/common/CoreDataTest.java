@@ -26,11 +26,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CoreDataTest {
 
+	private static boolean installed;
 	private WuxiHotspotDao dao;
 
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
+		if (!installed) {
+			// other test classes share the database file: begin from a first start
+			new File(AppConfig.getDBFilePath()).delete();
+			installed = true;
+		}
 		start();
 		dao = DaoFactory.getWuxiHotspotDao();
 	}
