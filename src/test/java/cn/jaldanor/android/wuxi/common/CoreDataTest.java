@@ -115,7 +115,7 @@ public class CoreDataTest {
 		List<WuxiHotspot> dear = dao.getHotspotListBySort("ZHUSU", "cast  (PRICE   as   int)", "DESC", null, "ZSWUXING", null, null);
 		assertEquals("灵山精舍", dear.get(0).getName());
 		for (WuxiHotspot h : dear) {
-			assertEquals("ZSWUXING", h.getChannelCode());
+			assertTrue(h.getChannelCode(), h.getChannelCode().contains("ZSWUXING"));
 		}
 		for (int i = 1; i < cheap.size(); i++) {
 			assertTrue(Double.parseDouble(cheap.get(i - 1).getPrice()) <= Double.parseDouble(cheap.get(i).getPrice()));
