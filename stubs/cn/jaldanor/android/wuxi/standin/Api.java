@@ -115,7 +115,7 @@ class Api {
 		return true;
 	}
 
-	/** hotspot!hotList: spots of the given channel codes ("A,B,") nearest to lag/lng, within dis km, at most limit. */
+	/** hotspot!hotList: spots of the given types ("JINGQU,MEISHI,") nearest to lag/lng, within dis km, at most limit. */
 	private static JSONObject nearby(StandInServer.Req r) {
 		double lat = Double.parseDouble(r.get("lag")), lng = Double.parseDouble(r.get("lng"));
 		String types = r.get("hotspotTypes");
@@ -126,7 +126,7 @@ class Api {
 			double km = Geo.distance(lat, lng, h.getDouble("lag"), h.getDouble("lng"));
 			boolean typeOk = types == null;
 			for (String t : types == null ? new String[0] : types.split(","))
-				typeOk |= !t.isEmpty() && h.getString("channelCode") != null && h.getString("channelCode").contains(t);
+				typeOk |= t.equals(h.getString("type"));
 			if (typeOk && (r.get("dis") == null || km <= Double.parseDouble(r.get("dis"))))
 				found.put(h, km);
 		}
@@ -237,9 +237,10 @@ class Api {
 	 * onlineKey), or a password change (member.password, newPwd).
 	 */
 	private static JSONObject memberUpdate(StandInServer.Req r) {
-		JSONObject m = r.files.containsKey("pic") ? members.get(Long.valueOf(r.get("member.id"))) : online(r, "member.id");
+		boolean upload = r.files.containsKey("pic");
+		JSONObject m = upload ? members.get(Long.valueOf(r.get("member.id"))) : online(r, "member.id");
 		if (m == null)
-			return offline();
+			return upload ? null : offline();
 		if (r.get("newPwd") != null) {
 			if (!passwords.get(m.getLong("id")).equals(r.get("member.password")))
 				return new JSONObject().fluentPut("result", false).fluentPut("error", "原密码错误");
@@ -249,7 +250,7 @@ class Api {
 		for (String f : new String[] { "QQ", "mail", "userName", "memberName", "shortName" })
 			if (r.p.containsKey("member." + f))
 				m.put(f, r.get("member." + f));
-		if (r.files.containsKey("pic"))
+		if (upload)
 			m.put("headPic", "upload/member_header/" + m.getLong("id") + "_" + (++nextId) + ".png");
 		return new JSONObject().fluentPut("result", true);
 	}
@@ -344,7 +345,7 @@ class Api {
 			return new JSONObject().fluentPut("result", false);
 		comments.add(new JSONObject().fluentPut("id", ++nextId).fluentPut("hotspotId", spot.getLong("id"))
 				.fluentPut("hotspotName", spot.getString("name")).fluentPut("memberId", r.get("comment.memberId"))
-				.fluentPut("memberName", m.getString("shortName")).fluentPut("memberPhoto", m.getString("headPic"))
+				.fluentPut("name", m.getString("shortName")).fluentPut("memberPhoto", m.getString("headPic"))
 				.fluentPut("content", r.get("comment.content")).fluentPut("evaLevel", r.get("comment.evaLevel"))
 				.fluentPut("phoneType", r.get("comment.phoneType")).fluentPut("createDate", now()));
 		return new JSONObject().fluentPut("result", true);
@@ -362,10 +363,10 @@ class Api {
 		return new JSONObject().fluentPut("list", new JSONArray(list.subList(from, to)));
 	}
 
-	/** sug!save, form or multipart with the photo "pic": the new suggestion's id. */
+	/** sug!save, form or multipart with the photo "pic": the new suggestion's id (404 without content). */
 	private static JSONObject sugSave(StandInServer.Req r) {
 		if (r.get("content") == null)
-			return new JSONObject();
+			return null;
 		JSONObject s = new JSONObject(new HashMap<>(r.p)).fluentPut("id", ++nextId).fluentPut("createDate", now());
 		if (r.files.containsKey("pic"))
 			s.put("pic", "upload/sug/" + s.getLong("id") + ".png");

@@ -52,7 +52,7 @@ public class PackDataApi extends JsonDataApi{
 			// old date for the next retry.
 			DaoFactory.getPackDao().batchInsertPacks(packList);
 			// 更新同步时间
-			updateConnect.setUpdateDate(jo.getString("SycDate"));
+			updateConnect.setUpdateDate(jo.getString("sycDate"));
 			DaoFactory.getUpdateConnectDao().saveOrUpdate(updateConnect);
 		}
 		// Always returns the local packs not yet downloaded, whether or not new ones arrived.
