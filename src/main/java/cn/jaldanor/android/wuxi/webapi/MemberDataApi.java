@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,16 +66,16 @@ public class MemberDataApi extends JsonDataApi{
 			String imgUrl = getWuxiUrl(ACTION_NAME, "update");
 			result = SocketHttpRequester.post(imgUrl, imgMap, formfile);
 		}else{
-		// Without an image, every field is put on the query string as it stands. Values are not
-		// encoded, and a null field is sent as the text "null".
+		// Without an image, every field is put on the query string, URL-encoded; a null field is
+		// sent as the text "null".
 		String requestUrl = getWuxiUrl(ACTION_NAME, "update")+"?";
 		JsonDataApi dataApi = getInstance();
 		requestUrl+="member.id="+member.getId();
-		requestUrl+="&member.QQ="+member.getQq();
-		requestUrl+="&member.mail="+member.getEmail();
-		requestUrl+="&member.userName="+member.getLoginName();
-		requestUrl+="&member.memberName="+member.getMemberName();
-		requestUrl+="&member.shortName="+member.getShortName();
+		requestUrl+="&member.QQ="+URLEncoder.encode(member.getQq()+"", "UTF-8");
+		requestUrl+="&member.mail="+URLEncoder.encode(member.getEmail()+"", "UTF-8");
+		requestUrl+="&member.userName="+URLEncoder.encode(member.getLoginName()+"", "UTF-8");
+		requestUrl+="&member.memberName="+URLEncoder.encode(member.getMemberName()+"", "UTF-8");
+		requestUrl+="&member.shortName="+URLEncoder.encode(member.getShortName()+"", "UTF-8");
 		requestUrl+="&onlineKey="+member.getKey();
 		JSONObject jo =  dataApi.postForJsonResult(requestUrl);
 		String status = jo.getString("online");
@@ -287,8 +288,8 @@ public class MemberDataApi extends JsonDataApi{
 		String url = getWuxiUrl(ACTION_NAME, "weiboLogin");
 		JsonDataApi dataApi = getInstance();
 		url += "?";
-		url += "weiboAccount="+weiboAccount;
-		url += "&weiboShortName="+weiboShortName;
+		url += "weiboAccount="+URLEncoder.encode(weiboAccount+"", "UTF-8");
+		url += "&weiboShortName="+URLEncoder.encode(weiboShortName+"", "UTF-8");
 		url += "&weiboType="+weiboType;
 		JSONObject jo = dataApi.postForJsonResult(url);
 		String onlineKey = jo.getString("onlineKey");
