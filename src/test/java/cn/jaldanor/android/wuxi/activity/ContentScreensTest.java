@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.jaldanor.android.wuxi.HostSetup;
 import cn.jaldanor.android.wuxi.R;
@@ -53,11 +54,90 @@ public class ContentScreensTest {
 	}
 
 	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static int rows(Activity a, int listId) {
+		android.widget.Adapter ad = ((android.widget.AdapterView<?>) a.findViewById(listId)).getAdapter();
+		return ad == null ? 0 : ad.getCount();
+	}
+
+	static void clickRow(Activity a, int listId, int pos) {
+		android.widget.AdapterView<?> lv = a.findViewById(listId);
+		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
 	}
 
 	static <T extends Activity> T start(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i.setClass(org.robolectric.RuntimeEnvironment.getApplication(), c)).setup().get();
+		return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+	}
+
+	@Test
+	public void cityVideoSyncsTabsAndPlays() throws Exception {
+		TodayWuxiActivity a = Robolectric.setupActivity(TodayWuxiActivity.class);
+		waitFor(() -> rows(a, R.id.lv_today_list) == 2);
+		for (int tab : new int[] { R.id.mv_today_two, R.id.mv_today_three, R.id.mv_today_four, R.id.mv_today_five }) {
+			a.findViewById(tab).performClick();
+			waitFor(() -> rows(a, R.id.lv_today_list) == 2);
+		}
+		clickRow(a, R.id.lv_today_list, 0);
+		Intent i = next(a);
+		assertEquals("http://api.video-service.example/upload/video/309.mp4", i.getDataString());
+		TodayWuxiPlayActivity play = start(TodayWuxiPlayActivity.class, i);
+		assertEquals(i.getDataString(), shadowOf((android.widget.VideoView) play.findViewById(R.id.surface_view)).getVideoURIString());
+	}
+
+	@Test
+	public void roundWuxiSyncsTabsAndOpensArticlesAndSeries() throws Exception {
+		WuxiRoundActivity a = Robolectric.setupActivity(WuxiRoundActivity.class);
+		waitFor(() -> rows(a, R.id.wuxiround_list) == 3);
+		ListView lv = a.findViewById(R.id.wuxiround_list);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.roundlayout).performClick();
+		Intent i = next(a);
+		assertEquals(SeriesActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(501L, i.getLongExtra("seriesid", 0));
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.roundlayout).performClick();
+		assertEquals(WuxiRoundInforActivity.class.getName(), next(a).getComponent().getClassName());
+		for (int tab : new int[] { R.id.mv_round_two, R.id.mv_round_three, R.id.mv_round_four }) {
+			a.findViewById(tab).performClick();
+			waitFor(() -> rows(a, R.id.wuxiround_list) == 2);
+		}
+	}
+
+	@Test
+	public void localInfoHubShowsItsTabs() throws Exception {
+		WuxiOverviewActivity hub = Robolectric.setupActivity(WuxiOverviewActivity.class);
+		android.app.LocalActivityManager lam = hub.getLocalActivityManager();
+		WebView intro = lam.getActivity("WuxiOvIntroActivity").findViewById(R.id.overweb);
+		assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("泰伯奔吴"));
+
+		hub.findViewById(R.id.mv_sub_wxmt).performClick();
+		Activity pics = lam.getActivity("WuxiPictureActivity");
+		android.view.ViewGroup left = pics.findViewById(R.id.mt_left_container), right = pics.findViewById(R.id.mt_right_container);
+		waitFor(() -> left.getChildCount() + right.getChildCount() > 0);
+		(left.getChildCount() > 0 ? left : right).getChildAt(0).performClick();
+		waitFor(() -> Intent.ACTION_VIEW.equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null ? null
+				: shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getAction()));
+		next(hub);
+
+		hub.findViewById(R.id.mv_sub_wxtc).performClick();
+		Activity grid = lam.getActivity("WuxiPictureActivity");
+		waitFor(() -> rows(grid, R.id.gv_overview_wxtc) > 0);
+		clickRow(grid, R.id.gv_overview_wxtc, 0);
+		Intent i = next(hub);
+		assertEquals(WuxiSpecProductActivity.class.getName(), i.getComponent().getClassName());
+		WuxiSpecProductActivity product = start(WuxiSpecProductActivity.class, i);
+		assertTrue(shadowOf((WebView) product.findViewById(R.id.specweb)).getLastLoadDataWithBaseURL().data.contains("惠山泥人"));
+
+		hub.findViewById(R.id.mv_sub_csdg).performClick();
+		Activity list = lam.getActivity("WuxiOverviewListActivity");
+		waitFor(() -> rows(list, R.id.lv_overview_list) == 3);
+		clickRow(list, R.id.lv_overview_list, 0);
+		i = next(hub);
+		assertEquals(WuxiOverviewDetailActivity.class.getName(), i.getComponent().getClassName());
+		WuxiOverviewDetailActivity detail = start(WuxiOverviewDetailActivity.class, i);
+		assertEquals("泰伯奔吴", ((TextView) detail.findViewById(R.id.tv_topbar_title)).getText().toString());
+		hub.findViewById(R.id.mv_sub_ysjc).performClick();
+		waitFor(() -> rows(list, R.id.lv_overview_list) == 2);
 	}
 
 	@Test
