@@ -273,11 +273,6 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 
 			@Override
 			public void run() {
-				// Cleared on the worker thread, then cleared again on the UI thread before the new
-				// page is added.
-				if (dataOuters != null) {
-					dataOuters.clear();
-				}
 				//判断会员ID是否存在，或者在线状态
 				String id = AppConfig.getInstance().getStoreValue("member_id");
 				String key = AppConfig.getInstance().getStoreValue("onlineKey");

@@ -79,24 +79,33 @@ public class PullToRefreshView extends LinearLayout {
 		int y = (int) e.getRawY();
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			mLastY = y;
-		} else if (e.getAction() == MotionEvent.ACTION_MOVE && !mRefreshing) {
-			int dy = y - mLastY;
-			if (dy > 5 && atTop()) {
-				mPullState = PULL_DOWN;
-				return true;
-			} else if (dy < -5 && atBottom()) {
-				mPullState = PULL_UP;
-				return true;
-			}
+		} else if (e.getAction() == MotionEvent.ACTION_MOVE) {
+			return startPull(y - mLastY);
 		}
 		return false;
+	}
+
+	/** Whether a drag of dy starts a pull: down at the top of the list, up at its bottom. */
+	private boolean startPull(int dy) {
+		if (!mRefreshing && dy > 5 && atTop()) {
+			mPullState = PULL_DOWN;
+		} else if (!mRefreshing && dy < -5 && atBottom()) {
+			mPullState = PULL_UP;
+		}
+		return mPullState != 0;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		int dy = (int) e.getRawY() - mLastY;
 		switch (e.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			mLastY = (int) e.getRawY();
+			return true;
 		case MotionEvent.ACTION_MOVE:
+			if (mPullState == 0) {
+				startPull(dy);
+			}
 			if (mPullState == PULL_DOWN) {
 				int shown = Math.max(dy / 2, 0);
 				setHeaderTopMargin(shown - mHeaderHeight);
