@@ -2,7 +2,9 @@ package cn.jaldanor.android.wuxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import org.junit.Before;
@@ -31,12 +38,13 @@ import cn.jaldanor.android.wuxi.activity.TodayWuxiActivity;
 import cn.jaldanor.android.wuxi.activity.WuxiOverviewActivity;
 import cn.jaldanor.android.wuxi.activity.WuxiRoundActivity;
 import cn.jaldanor.android.wuxi.activity.WuxiTrafficActivity;
+import cn.jaldanor.android.wuxi.common.AppCache;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
 import cn.jaldanor.android.wuxi.domain.UpdateConnect;
 import cn.jaldanor.android.wuxi.service.MessageService;
 import cn.jaldanor.android.wuxi.webapi.WebDataApi;
 
-/** The start: launcher to home with synced data, the update dialog, the home tiles, message notifications. */
+/** The start: launcher to home with synced data and the location fix, the update dialog, the home tiles, the bottom bar and exit, message notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private Application app;
@@ -49,11 +57,17 @@ public class StartTest {
 
 	@Test
 	public void startupReachesHomeWithSyncedData() throws Exception {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.49);
+		fix.setLongitude(120.31);
+		shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		AppDriver.start(AppDriver.launcher());
 		Intent home = AppDriver.nextActivity(30000);
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(MessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertFalse(DaoFactory.getChannelDao().getChannelList(634L).isEmpty());
+		assertEquals(31.49, (Double) AppCache.get("latitude"), 0);
+		assertEquals(120.31, (Double) AppCache.get("lontitude"), 0);
 		AdapterView<?> gallery = AppDriver.start(home).findViewById(R.id.wxg_new_main);
 		assertTrue(AppDriver.runUntil(20000, () -> gallery.getAdapter().getCount() == 3));
 		assertNull(AppDriver.nextActivity(3000));
@@ -67,7 +81,7 @@ public class StartTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("检测到新版本"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent browser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertTrue(browser.getDataString().endsWith("upload/apk/wuxi_2.0.5.apk"));
@@ -99,6 +113,27 @@ public class StartTest {
 			assertNull(shadowOf(app).getNextStartedActivity());
 			assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	@Test
+	public void bottomBarShowsTabsAndBackExits() throws Exception {
+		HomeActivity home = AppDriver.start(new Intent(app, HomeActivity.class));
+		ViewGroup content = home.findViewById(R.id.ll_main_add);
+		home.findViewById(R.id.iv_m_neigh).performClick();
+		assertSame(home.getLocalActivityManager().getActivity("WuXiMapActivity").getWindow().getDecorView(), content.getChildAt(0));
+		home.findViewById(R.id.iv_m_help).performClick();
+		assertSame(home.getLocalActivityManager().getActivity("TravelHelpMainActivity").getWindow().getDecorView(), content.getChildAt(0));
+		home.findViewById(R.id.iv_m_member).performClick();
+		assertNotNull(content.findViewById(R.id.personalGridview));
+		home.findViewById(R.id.iv_m_setting).performClick();
+		assertNotNull(content.findViewById(R.id.listview_id));
+		home.findViewById(R.id.iv_m_home).performClick();
+		assertNotNull(content.findViewById(R.id.wxg_new_main));
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.isFinishing());
+		assertTrue(home.getLocalActivityManager().getActivity("TravelHelpMainActivity").isFinishing());
 	}
 
 	@Test
