@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 
 import cn.jaldanor.android.wuxi.HostSetup;
+import cn.jaldanor.android.wuxi.InstanceActivity;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
 import cn.jaldanor.android.wuxi.dao.WuxiHotspotDao;
 import cn.jaldanor.android.wuxi.domain.RoundWuxi;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -41,7 +43,7 @@ public class CoreDataTest {
 		dao = DaoFactory.getWuxiHotspotDao();
 	}
 
-	/** As InstanceActivity.instance(): the shipped data is installed only when the database file is absent. */
+	/** As InstanceActivity.instance() does it: the shipped data is installed only when the database file is absent. */
 	private static void start() {
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		if (!new File(AppConfig.getDBFilePath()).exists()) {
@@ -52,7 +54,8 @@ public class CoreDataTest {
 	@Test
 	public void firstStartCreatesAllTablesAndInstallsData() throws Exception {
 		new File(AppConfig.getDBFilePath()).delete();
-		start();
+		InstanceActivity splash = Robolectric.buildActivity(InstanceActivity.class).create().get();
+		((Thread) ReflectionHelpers.getField(splash, "thread")).join(30000);
 		assertTrue(DBOperater.getInstance(AppConfig.getDBFilePath()).getCount(new String[] { "SM_T_APP_STORE",
 				"ZT_T_LINE", "ZT_T_LINESPOT", "ZT_T_HOTSPOTDAYDETAIL", "SM_T_UPDATECONNECT", "SM_T_IMG", "ZT_T_STATUS",
 				"SM_T_CHANNEL", "SM_T_WUXI_HOTSPOT", "ZT_T_PACK", "ZT_T_VIDEO", "SM_T_MSG", "SM_T_PARAMETERS",
