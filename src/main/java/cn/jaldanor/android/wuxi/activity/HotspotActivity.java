@@ -389,9 +389,13 @@ public class HotspotActivity extends ActivityGroup implements View.OnClickListen
 
 	/**
 	 * Shares the current list with the map page through AppCache and then broadcasts
-	 * refreshMapView. The entry is removed before put so the key always holds this list.
+	 * refreshMapView, only while the map is shown. The entry is removed before put so the key
+	 * always holds this list.
 	 */
 	private void sendBroadcaseToMap() {
+		if (!isMapshow) {
+			return;
+		}
 		Intent intent = new Intent();
 		AppCache.remove("hotspots");
 		AppCache.put("hotspots", hotspotList);

@@ -406,6 +406,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 				intent.putExtra("type", "JINGQU");
 				Log.v("type=searByKeyWord()=Line352=>>", hotspoptTypeId);
 				activity.startActivityForResult(intent, 1000);
+				isSearching = true;
 
 			}
 		}
