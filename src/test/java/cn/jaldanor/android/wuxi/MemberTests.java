@@ -26,13 +26,15 @@ final class MemberTests {
 
 	/**
 	 * The host set-up with the device's external storage mounted (the app keeps its files there, a fresh
-	 * folder per test), then the first-start install of the database as InstanceActivity does it.
+	 * folder per test), then the first-start install of the database as InstanceActivity does it, logged out.
 	 */
 	static void prepare() {
 		HostSetup.prepare();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		if (!new File(AppConfig.getDBFilePath()).exists())
 			new InitData(Robolectric.buildActivity(Activity.class).create().get()).installData();
+		AppConfig.getInstance().removeKeyWord("member_id");
+		AppConfig.getInstance().removeKeyWord("onlineKey");
 	}
 
 	/** Runs the main looper until cond holds (workers post their results to it). */

@@ -379,10 +379,8 @@ public class MemberDetailActivity extends Activity implements View.OnClickListen
 							//系统常量， 启动相机Activity
 							String rootPath=FileUtil.getAppRootPath()+"icon"+File.separator;
 							File saveDir = new File(rootPath);
-							// Only the last directory level is created, so the app root path must
-							// already exist.
 							if (!saveDir.exists())
-								saveDir.mkdir();
+								saveDir.mkdirs();
 							//照片按时间存储
 							iconFile=new File(rootPath,simpleDateFormat.format(Calendar.getInstance().getTime())+".jpg");
 							cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(iconFile));

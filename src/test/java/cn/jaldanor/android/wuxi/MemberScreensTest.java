@@ -1,0 +1,167 @@
+package cn.jaldanor.android.wuxi;
+
+import static cn.jaldanor.android.wuxi.MemberTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jaldanor.android.wuxi.activity.HotspotInfoActivity;
+import cn.jaldanor.android.wuxi.activity.MemberCommentsActivity;
+import cn.jaldanor.android.wuxi.activity.MemberDetailActivity;
+import cn.jaldanor.android.wuxi.activity.MemberLoginActivity;
+import cn.jaldanor.android.wuxi.activity.MemberModifyPwdActivity;
+import cn.jaldanor.android.wuxi.activity.MemberSignupActivity;
+import cn.jaldanor.android.wuxi.common.AppConfig;
+import cn.jaldanor.android.wuxi.domain.Comment;
+import cn.jaldanor.android.wuxi.domain.Member;
+import cn.jaldanor.android.wuxi.webapi.HotspotDataApi;
+import cn.jaldanor.android.wuxi.webapi.MemberDataApi;
+import cn.jaldanor.android.wuxi.webapi.SigninDataApi;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The member's own screens: sign-ins, comments, profile and password. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberScreensTest {
+
+	private Member member;
+
+	@Before
+	public void setUp() throws Exception {
+		prepare();
+		member = login();
+	}
+
+	/** Job 4: a sign-in made at 鼋头渚 is listed, and its row opens the hotspot. */
+	@Test
+	public void signinsListAndOpenHotspot() {
+		new SigninDataApi().signinAdd("1", member.getId() + "");
+		MemberSignupActivity a = start(MemberSignupActivity.class);
+		ListView list = (ListView) a.findViewById(R.id.listView_signup);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals("鼋头渚风景区", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.unbind_item_text)).getText().toString());
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(HotspotInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(1L, open.getLongExtra("hotspotId", 0));
+	}
+
+	/** Job 5: the member's comments are listed with hotspot name and rating. */
+	@Test
+	public void commentsListed() {
+		new HotspotDataApi().saveComment(new Comment(JSONObject.parseObject(
+				"{hotspotId:2,memberId:'" + member.getId() + "',content:'大佛很壮观',evaLevel:4}")));
+		MemberCommentsActivity a = start(MemberCommentsActivity.class);
+		ListView list = (ListView) a.findViewById(R.id.listView2_id);
+		waitFor(() -> list.getAdapter() != null);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("大佛很壮观", ((TextView) row.findViewById(R.id.commentContext)).getText().toString());
+		assertEquals("灵山大佛景区 ", ((TextView) row.findViewById(R.id.commentName)).getText().toString());
+	}
+
+	/** The device's media store, as far as the camera intent needs it: a scanned file gets a content Uri. */
+	public static class MediaStoreStandIn extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+			return out;
+		}
+
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** Job 6: profile loads, a camera photo becomes the avatar, and a save with a valid email uploads it. */
+	@Test
+	public void profileLoadPhotoAndSave() throws Exception {
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+		MemberDetailActivity a = start(MemberDetailActivity.class);
+		waitFor(() -> ((TextView) a.findViewById(R.id.txv_mobile)).getText().length() > 0);
+		assertEquals(member.getPhone(), ((TextView) a.findViewById(R.id.txv_mobile)).getText().toString());
+
+		click(a, R.id.icon_id);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(a).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File photo = new File(AppConfig.getInstance().getStoreValue("photo"));
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+
+		type(a, R.id.txt_email, "wuxi@");
+		click(a, R.id.bt1_id);
+		waitForToast("请输入正确邮箱!");
+		type(a, R.id.txt_email, "visitor@wuxi.example");
+		click(a, R.id.bt1_id);
+		waitForToast("保存信息成功！");
+		Member saved = MemberDataApi.getMemberDetail(member.getId() + "", member.getKey());
+		assertEquals("visitor@wuxi.example", saved.getEmail());
+		assertNotNull(saved.getHeadPic());
+	}
+
+	/** Job 7: the password checks, a wrong old password, then a change the server accepts. */
+	@Test
+	public void changePassword() throws Exception {
+		MemberModifyPwdActivity a = start(MemberModifyPwdActivity.class);
+		type(a, R.id.txt_currPwd, "123456");
+		type(a, R.id.txt_newPwd, "12345");
+		click(a, R.id.bt1_id);
+		waitForToast("新密码不能少于6位");
+		type(a, R.id.txt_newPwd, "654321");
+		type(a, R.id.txt_confirmPwd, "654320");
+		click(a, R.id.bt1_id);
+		waitForToast("旧密码与确认密码不一致");
+		type(a, R.id.txt_currPwd, "000000");
+		type(a, R.id.txt_confirmPwd, "654321");
+		click(a, R.id.bt1_id);
+		waitForToast("原密码错误");
+		type(a, R.id.txt_currPwd, "123456");
+		click(a, R.id.bt1_id);
+		waitForToast("密码修改成功");
+		assertNotNull(MemberDataApi.login(member.getPhone(), "654321"));
+	}
+
+	/** An expired login (unknown onlineKey) is cleared and the login screen opens. */
+	@Test
+	public void expiredLoginLogsOut() {
+		AppConfig.getInstance().setStore("onlineKey", "expired");
+		MemberModifyPwdActivity a = start(MemberModifyPwdActivity.class);
+		type(a, R.id.txt_currPwd, "123456");
+		type(a, R.id.txt_newPwd, "654321");
+		type(a, R.id.txt_confirmPwd, "654321");
+		click(a, R.id.bt1_id);
+		waitFor(a::isFinishing);
+		assertNull(AppConfig.getInstance().getStoreValue("member_id"));
+		assertEquals(MemberLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}
