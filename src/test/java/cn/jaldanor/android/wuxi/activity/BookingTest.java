@@ -1,11 +1,16 @@
 package cn.jaldanor.android.wuxi.activity;
 
+import static cn.jaldanor.android.wuxi.activity.ContentScreensTest.next;
 import static cn.jaldanor.android.wuxi.activity.ContentScreensTest.start;
 import static cn.jaldanor.android.wuxi.activity.ContentScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.widget.ListView;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import cn.jaldanor.android.wuxi.domain.Ticket;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,6 +42,7 @@ public class BookingTest {
 	public void setUp() {
 		HostSetup.prepare();
 		ContentScreensTest.installData();
+		AppConfig.getInstance().removeKeyWord("member_id");
 	}
 
 	@After
@@ -67,6 +73,105 @@ public class BookingTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog d = ShadowDialog.getLatestDialog();
 		return ((TextView) ((android.view.ViewGroup) d.findViewById(R.id.tv_dialog_content).getParent()).getChildAt(0)).getText().toString();
+	}
+
+	/** The booking list, synced and shown on its tab of the given module tab view. */
+	static BookOnlineActivity list(int tab, int rows) throws Exception {
+		BookOnlineActivity a = Robolectric.setupActivity(BookOnlineActivity.class);
+		waitFor(() -> ContentScreensTest.rows(a, R.id.lv_online_lists) == 5);
+		if (tab != R.id.mv_online_left) {
+			a.findViewById(tab).performClick();
+			waitFor(() -> ContentScreensTest.rows(a, R.id.lv_online_lists) == rows);
+		}
+		return a;
+	}
+
+	@Test
+	public void bookingListTabsSearchSortAndOpen() throws Exception {
+		BookOnlineActivity a = list(R.id.mv_online_centerleft, 4);
+		a.findViewById(R.id.iv_online_topsearch).performClick();
+		EditText box = a.findViewById(R.id.et_box_search);
+		box.setText("门票");
+		a.findViewById(R.id.btn_box_search).performClick();
+		waitFor(() -> ContentScreensTest.rows(a, R.id.lv_online_lists) == 3);
+		a.findViewById(R.id.iv_online_topsort).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.radio_price).performClick();
+		waitFor(() -> ContentScreensTest.rows(a, R.id.lv_online_lists) == 3
+				&& ((TextView) ((ListView) a.findViewById(R.id.lv_online_lists)).getAdapter().getView(0, null, null)
+						.findViewById(R.id.tv_onlineitem_name3)).getText().toString().equals("灵山胜境门票"));
+		ContentScreensTest.clickRow(a, R.id.lv_online_lists, 2);
+		Ticket t = (Ticket) next(a).getSerializableExtra("ticketInfo");
+		assertEquals("鼋头渚门票", t.getTicket_name());
+	}
+
+	@Test
+	public void searchNeedsTwoCharacters() throws Exception {
+		BookOnlineActivity a = list(R.id.mv_online_left, 5);
+		((EditText) a.findViewById(R.id.et_box_search)).setText("湖");
+		a.findViewById(R.id.btn_box_search).performClick();
+		assertEquals("请输入搜索至少2个关键字!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void detailShowsTicketOrdersAndShares() throws Exception {
+		BookOnlineActivity a = list(R.id.mv_online_centerleft, 4);
+		ContentScreensTest.clickRow(a, R.id.lv_online_lists, 3);
+		Intent toDetail = next(a);
+		BookOnlineDetailActivity d = start(BookOnlineDetailActivity.class, toDetail);
+		assertEquals("拈花湾门票", ((TextView) d.findViewById(R.id.tv_det_online_botitle)).getText().toString());
+		d.findViewById(R.id.btn_groupbuy_online_detail).performClick();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		login();
+		d.findViewById(R.id.btn_groupbuy_online_detail).performClick();
+		assertEquals("该商户暂未开通", ShadowToast.getTextOfLatestToast());
+		ContentScreensTest.clickRow(a, R.id.lv_online_lists, 0);
+		BookOnlineDetailActivity open = start(BookOnlineDetailActivity.class, next(a));
+		open.findViewById(R.id.btn_groupbuy_online_detail).performClick();
+		Intent pay = next(open);
+		assertEquals(BookOnlinePayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(2001L, pay.getLongExtra("ticketId", 0));
+		assertEquals("90", pay.getStringExtra("payPrice"));
+		open.findViewById(R.id.iv_online_stopshare).performClick();
+		ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.lv_share_list);
+		rows.performItemClick(null, 0, 0);
+		Intent[] share = new Intent[1];
+		waitFor(() -> (share[0] = next(open)) != null);
+		assertEquals("#鼋头渚门票#鼋头渚风景区大门票，含充山、鹿顶山景区，不含太湖仙岛游船。",
+				share[0].getStringExtra(ShareActivity.EXTRA_WEIBO_CONTENT));
+	}
+
+	@Test
+	public void routeShowsDayLinesMapPayAndShare() throws Exception {
+		BookOnlineActivity a = list(R.id.mv_online_left, 5);
+		ContentScreensTest.clickRow(a, R.id.lv_online_lists, 1);
+		BookOnlineRouteActivity r = start(BookOnlineRouteActivity.class, next(a));
+		assertEquals(2, ContentScreensTest.rows(r, R.id.lv_online_route_list));
+		assertEquals(5, ((com.amap.mapapi.map.MapView) r.findViewById(R.id.mv_routemap)).getOverlays().size());
+		ListView days = r.findViewById(R.id.lv_online_route_list);
+		days.getAdapter().getView(0, null, days).findViewById(R.id.btn_day_to_detail).performClick();
+		BookOnLineStatActivity stat = start(BookOnLineStatActivity.class, next(r));
+		assertEquals("二日游", ((TextView) stat.findViewById(R.id.tv_route_dtype)).getText().toString());
+		assertEquals(3, ContentScreensTest.rows(stat, R.id.lv_route_details));
+		login();
+		r.findViewById(R.id.btn_groupbuy_online).performClick();
+		assertEquals(1002L, next(r).getLongExtra("ticketId", 0));
+	}
+
+	@Test
+	public void routeWithoutDayLinesShowsNone() {
+		BookOnlineRouteActivity r = start(BookOnlineRouteActivity.class, new Intent().putExtra("ticketId", 2001L).putExtra("tName", "鼋头渚门票"));
+		assertEquals(0, ContentScreensTest.rows(r, R.id.lv_online_route_list));
+	}
+
+	@Test
+	public void groupbuyAndTicketOptionsWork() {
+		GroupbuyActivity g = start(GroupbuyActivity.class, new Intent().putExtra("type", "MEISHI"));
+		assertEquals("团购优惠", ((TextView) g.findViewById(R.id.tv_topbar_title)).getText().toString());
+		OrderinfoActivity o = Robolectric.setupActivity(OrderinfoActivity.class);
+		o.findViewById(R.id.btn_plus).performClick();
+		o.findViewById(R.id.btn_plus).performClick();
+		o.findViewById(R.id.btn_minus).performClick();
+		assertEquals("2", ((TextView) o.findViewById(R.id.tickets_info_num)).getText().toString());
 	}
 
 	@Test

@@ -46,11 +46,12 @@ public class ContentScreensTest {
 
 	/** Runs the main looper until the condition holds (workers post to it). */
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
+		boolean ok = false;
+		for (int i = 0; i < 200 && !(ok = done.call()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		assertTrue(done.call());
+		assertTrue(ok);
 	}
 
 	static Intent next(Activity a) {
