@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -95,11 +91,9 @@ public class HotspotScreensTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void listSyncsAndShowsScenicSpotsFromTheDatabase() throws Exception {
 		HotspotActivity list = startScenicList();
 		list.findViewById(R.id.iv_topbar_search).performClick();
-		screenshot(list, "hotspot_list");
 		assertEquals("景点", ((TextView) list.findViewById(R.id.tv_topbar_title)).getText().toString());
 		assertEquals("鼋头渚风景区", item(list, 0).getName());
 		for (int i = 0; i < count(list); i++) {
@@ -170,7 +164,6 @@ public class HotspotScreensTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void detailShowsImagesDotsAndInfo() throws Exception {
 		HotspotInfoActivity detail = startDetail(1);
 		assertEquals(3, ((android.widget.Gallery) detail.findViewById(R.id.wxg_picture)).getAdapter().getCount());
@@ -179,7 +172,6 @@ public class HotspotScreensTest {
 		assertEquals("景区等级：A A A A A", ((TextView) detail.findViewById(R.id.tv_detail_grade)).getText().toString());
 		assertEquals("鼋头渚风景区", ((TextView) detail.findViewById(R.id.tv_topbar_title)).getText().toString());
 		detail.findViewById(R.id.iv_bot_left).performClick();
-		screenshot(detail, "hotspot_detail");
 	}
 
 	@Test
@@ -257,7 +249,6 @@ public class HotspotScreensTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void childSpotShowsNameTextAndPicture() throws Exception {
 		Intent intent = new Intent().putExtra("detialname", "长春桥").putExtra("detialinfo", "鼋头渚入口的长堤。")
 				.putExtra("detialptc", "upload/img/thumb/101.jpg").putExtra("isLittleSpot", true);
@@ -265,7 +256,6 @@ public class HotspotScreensTest {
 		assertEquals("长春桥", ((TextView) child.findViewById(R.id.tv_topbar_title)).getText().toString());
 		assertEquals("鼋头渚入口的长堤。", ((TextView) child.findViewById(R.id.detial_info)).getText().toString());
 		assertNotNull(((android.widget.ImageView) child.findViewById(R.id.detial_pit)).getDrawable());
-		screenshot(child, "hotspot_child");
 	}
 
 	private SearchActivity startSearch() {
@@ -280,11 +270,9 @@ public class HotspotScreensTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@SuppressWarnings("unchecked")
 	public void conditionSearchFindsShoppingInADistrictAndShowsItInTheList() throws Exception {
 		SearchActivity search = startSearch();
-		screenshot(search, "search");
 		choose(search.findViewById(R.id.by_hotspot_type_id), 2); // 购物
 		choose(search.findViewById(R.id.direct_id), 1); // 崇安区
 		search.findViewById(R.id.submit_id).performClick();
@@ -333,16 +321,5 @@ public class HotspotScreensTest {
 		TextView tag = (TextView) cloud.getChildAt(3);
 		tag.performClick();
 		assertEquals(tag.getText().toString(), shadowOf(search).getNextStartedActivity().getStringExtra("keyWords"));
-	}
-
-	/** Looks once at a screen: target/<name>.png. */
-	public static void screenshot(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		shadowOf(Looper.getMainLooper()).idle();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }

@@ -1,6 +1,5 @@
 package cn.jaldanor.android.wuxi.common;
 
-import static cn.jaldanor.android.wuxi.activity.HotspotScreensTest.screenshot;
 import static cn.jaldanor.android.wuxi.activity.HotspotScreensTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -145,7 +143,6 @@ public class MapScreensTest {
 	private static final GeoPoint NEAR_YUANTOUZHU = new GeoPoint(31527500, 120226500);
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void typeBoxesLoadNearbyMarkersWhoseBubbleOpensDetailNavigatesAndPlays() throws Exception {
 		WuXiMapActivity nearby = openNearbyMap();
 		MapView map = (MapView) nearby.findViewById(R.id.mapview_id);
@@ -160,7 +157,6 @@ public class MapScreensTest {
 		tap(map, marker(map, "鼋头渚风景区").createItem(0).getPoint());
 		assertEquals("鼋头渚风景区", ((TextView) nearby.findViewById(R.id.map_bubbleTitle)).getText().toString());
 		assertEquals(View.VISIBLE, nearby.findViewById(R.id.map_icon).getVisibility());
-		screenshot(nearby, "map_nearby");
 		nearby.findViewById(R.id.map_bubbleText).performClick();
 		Intent detail = shadowOf(nearby).getNextStartedActivity();
 		assertEquals(HotspotInfoActivity.class.getName(), detail.getComponent().getClassName());
@@ -287,7 +283,6 @@ public class MapScreensTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void nearbyFromTheDetailShowsTheSpotAndRouteModeDrawsADrivingRoute() throws Exception {
 		AppCache.put("hotspot", DaoFactory.getWuxiHotspotDao().getHotspotById("3"));
 		Intent nearbyIntent = new Intent().putExtra("type", 1).putExtra("overlayType", 4);
@@ -296,7 +291,6 @@ public class MapScreensTest {
 		assertEquals(1, markers(map).size());
 		assertEquals("蠡园公园", spot(markers(map).get(0)).getName());
 		assertEquals(AppMothod.getGeoPointByHotspot(spot(markers(map).get(0)), false), map.getMapCenter());
-		screenshot(single, "map_single");
 
 		AppCache.put("hotspot", DaoFactory.getWuxiHotspotDao().getHotspotById("3"));
 		Location here = new Location("lbs");
