@@ -347,6 +347,7 @@ public class HomeActivity extends ActivityGroup implements
 		ivSet.setOnClickListener(this);
 		ivMember.setOnClickListener(this);
 		ivNeigh.setOnClickListener(this);
+		vllBottom.findViewById(R.id.iv_m_photo).setOnClickListener(this);
 
 		gallery.setOnItemSelectedListener(this);
 		gallery.setOnItemClickListener(this);
@@ -402,6 +403,9 @@ public class HomeActivity extends ActivityGroup implements
 			addLayout.removeAllViews();
 			addLayout.setBackgroundResource(R.drawable.bg_setting);
 			addLayout.addView(listViews.get(0));
+			break;
+		case R.id.iv_m_photo:
+			takePhoto();
 			break;
 		case R.id.iv_m_help:
 			setHelpSrc();

@@ -142,6 +142,7 @@ public class BookingTest {
 
 	@Test
 	public void routeShowsDayLinesMapPayAndShare() throws Exception {
+		cn.jaldanor.android.wuxi.common.AppCache.remove("hotspot"); // no spot handed over from a spot screen
 		BookOnlineActivity a = list(R.id.mv_online_left, 5);
 		ContentScreensTest.clickRow(a, R.id.lv_online_lists, 1);
 		BookOnlineRouteActivity r = start(BookOnlineRouteActivity.class, next(a));

@@ -237,6 +237,26 @@ public class HelpShareTest {
 		assertEquals("认证过期，请重新授权。。。", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void homePhotoIsRotatedSavedAndShared() throws Exception {
+		HomeActivity home = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+		home.findViewById(R.id.iv_m_photo).performClick();
+		Intent camera = next(home);
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(home).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("微信分享", dialog.getItems()[2].toString());
+		dialog.clickOnItem(2);
+		assertEquals("你还未安装微信，无法分享！", ShadowToast.getTextOfLatestToast());
+		dialog.clickOnItem(0);
+		Intent share = opened(home);
+		assertEquals(photo.getAbsolutePath(), share.getStringArrayExtra(ShareActivity.EXTRA_PIC_URI)[0]);
+	}
+
 	static SuggestActivity suggest() {
 		return start(SuggestActivity.class, new Intent().putExtra("hotspotId", 1L));
 	}
