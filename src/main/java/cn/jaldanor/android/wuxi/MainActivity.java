@@ -312,6 +312,7 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 				R.layout.layout_right_home, null);
 		rightAdd = (LinearLayout) layoutHome.findViewById(R.id.ll_right_add);
 		aControls = (AdControls) layoutHome.findViewById(R.id.adcontrols);
+		initADViews();
 		vLLRight.removeAllViews();
 		addLatticeView();
 		vLLRight.addView(layoutHome);
@@ -682,6 +683,8 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 
 	@Override
 	public void doFlingOver(MotionEvent event) {
+		if (MotionEvent.ACTION_DOWN == event.getAction())
+			onDown(event);
 		if (MotionEvent.ACTION_UP == event.getAction() && isScrolling) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vLLRight
 					.getLayoutParams();
@@ -695,6 +698,8 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 	}
 
 	private void initADViews() {
+		if (infos.resolveJSON())
+			setAdControl(aControls, infos.getList(), sleep_time * 1000);
 	}
 
 	/**
@@ -765,12 +770,14 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 
 	@Override
 	protected void onPause() {
+		aControls.stopThread();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		aControls.startThread();
 	}
 
 	@Override

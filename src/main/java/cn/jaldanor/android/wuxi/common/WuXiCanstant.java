@@ -194,6 +194,21 @@ public class WuXiCanstant {
 	
 	public static Map<String,FirstIcon> fMap = new HashMap<String,FirstIcon>();
 	public static Map<String,LatticeIcon> gridMap = new HashMap<String,LatticeIcon>();
+	static{
+		// 首页格子：编码 → 在无锡时的图片、不在无锡时的图片
+		gridMap.put(JINRIWUXI, new LatticeIcon(R.drawable.img_today_news, R.drawable.img_new, JINRIWUXI));
+		gridMap.put(MEISHI, new LatticeIcon(R.drawable.img_delicious, R.drawable.img_today_food, MEISHI));
+		gridMap.put(JINGDIAN, new LatticeIcon(R.drawable.img_foot, R.drawable.img_today_place, JINGDIAN));
+		gridMap.put(GAIKUANG, new LatticeIcon(R.drawable.introduction, R.drawable.img_today_info, GAIKUANG));
+		gridMap.put(JIAOTONG, new LatticeIcon(R.drawable.go_to, R.drawable.redirect, JIAOTONG));
+		gridMap.put(ZOUBIANWUXI, new LatticeIcon(R.drawable.img_lines, R.drawable.img_today_topic, ZOUBIANWUXI));
+		gridMap.put(BOOKONLINE, new LatticeIcon(R.drawable.buy_book, R.drawable.image_on_sale, BOOKONLINE));
+		gridMap.put(ZHOUBIAN, new LatticeIcon(R.drawable.my_neighbour, R.drawable.img_change, ZHOUBIAN));
+		gridMap.put(ZHUSU, new LatticeIcon(R.drawable.icon_hotel_bed, R.drawable.icon_hotel_bedtype, ZHUSU));
+		gridMap.put(YULE, new LatticeIcon(R.drawable.img_fun, R.drawable.img_today_fun, YULE));
+		gridMap.put(GOUWU, new LatticeIcon(R.drawable.shop_back, R.drawable.icon_group_buy, GOUWU));
+		gridMap.put(BANBEN, new LatticeIcon(R.drawable.time_frame, R.drawable.linecurrentday, BANBEN));
+	}
 	
 	/*腾讯微博、微信分享时的应用的key*/
 	public static final String TENCENT_APPKEY = "YOUR_TENCENT_APPKEY";
