@@ -579,7 +579,7 @@ public class HomeActivity extends ActivityGroup implements
 		String saveDir = FileUtil.getAppRootPath() + "img" + "/";
 		File dir = new File(saveDir);
 		if (!dir.exists()) {
-			dir.mkdir();
+			dir.mkdirs();
 		}
 		// Names are timestamps to the second. "hh" is the 12-hour clock, so the morning and
 		// afternoon of the same day produce the same names.

@@ -17,7 +17,6 @@ import cn.jaldanor.android.wuxi.activity.MemberDownloadActivity;
 import cn.jaldanor.android.wuxi.activity.MyOrderActivity;
 import cn.jaldanor.android.wuxi.activity.OrderOnlinePayActivity;
 import cn.jaldanor.android.wuxi.common.FileUtil;
-import cn.jaldanor.android.wuxi.common.PathManager;
 import cn.jaldanor.android.wuxi.domain.Member;
 import cn.jaldanor.android.wuxi.standin.BillingStandIn;
 import cn.jaldanor.android.wuxi.webapi.OrderDataApi;
@@ -80,7 +79,7 @@ public class MemberDownloadOrderTest {
 		ListView local = (ListView) a.findViewById(R.id.listView_video_local);
 		waitFor(() -> done.getAdapter().getCount() == 2 && local.getAdapter().getCount() == 2);
 		waitFor(() -> !part.exists());
-		assertTrue(new File(PathManager.getAppRootPath() + "img").list().length > 0);
+		assertTrue(new File(FileUtil.getAppRootPath() + "img").list().length > 0);
 
 		MemberDownloadActivity again = start(MemberDownloadActivity.class);
 		ListView stored = (ListView) again.findViewById(R.id.listView_video_local);

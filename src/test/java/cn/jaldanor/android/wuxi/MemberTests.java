@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,19 +17,16 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the member tests: wait for worker threads, type, and a registered, logged-in member. */
 final class MemberTests {
 
 	/**
-	 * The host set-up with the device's external storage mounted (the app keeps its files there, a fresh
-	 * folder per test), then the first-start install of the database as InstanceActivity does it, logged out.
+	 * The host set-up, then the first-start install of the database as InstanceActivity does it, logged out.
 	 */
 	static void prepare() {
 		HostSetup.prepare();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		if (!new File(AppConfig.getDBFilePath()).exists())
 			new InitData(Robolectric.buildActivity(Activity.class).create().get()).installData();
 		AppConfig.getInstance().removeKeyWord("member_id");

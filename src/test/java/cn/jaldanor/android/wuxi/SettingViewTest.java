@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.jaldanor.android.wuxi.activity.SettingAboutActivity;
 import cn.jaldanor.android.wuxi.activity.SettingUnbindActivity;
 import cn.jaldanor.android.wuxi.common.AppConfig;
-import cn.jaldanor.android.wuxi.common.PathManager;
+import cn.jaldanor.android.wuxi.common.FileUtil;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
 import cn.jaldanor.android.wuxi.domain.Pack;
 
@@ -67,7 +67,7 @@ public class SettingViewTest {
 	/** Clear cache empties the media folders and the downloaded pack and video tables. */
 	@Test
 	public void clearCache() throws Exception {
-		File img = new File(PathManager.getAppRootPath() + "img" + File.separator + "a.png");
+		File img = new File(FileUtil.getAppRootPath() + "img" + File.separator + "a.png");
 		img.getParentFile().mkdirs();
 		img.createNewFile();
 		Pack pack = new Pack(JSONObject.parseObject("{id:1,title:'无锡城市包',valid:1,src:'upload/pack/wuxi.zip'}"));

@@ -190,7 +190,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener{
 		String fileDirPath=FileUtil.getAppRootPath()+"img"+"/";
 		File fileDir=new File(fileDirPath);
 		if(!fileDir.exists()){
-			fileDir.mkdir();
+			fileDir.mkdirs();
 		}
 		// Lowercase hh is a 12-hour clock, so a capture at 01:00 and one at 13:00 on the same day
 		// within the same minute and second give the same name and overwrite.

@@ -20,7 +20,6 @@ import cn.jaldanor.android.wuxi.R;
 import cn.jaldanor.android.wuxi.adapter.WestZjPagerAdapter;
 import cn.jaldanor.android.wuxi.common.AppMothod;
 import cn.jaldanor.android.wuxi.common.FileUtil;
-import cn.jaldanor.android.wuxi.common.PathManager;
 import cn.jaldanor.android.wuxi.common.WeatherUtil;
 import cn.jaldanor.android.wuxi.domain.WeatherInfo;
 import cn.jaldanor.android.wuxi.webapi.WeatherDataApi;
@@ -407,13 +406,13 @@ private void putDataPageSecond() throws Exception
 	private void getWeatherImg(String name)
 	{
 
-		File file=new File(PathManager.getImgLocalPath(name));
+		File file=new File(FileUtil.getImgLocalPath(name));
 		// The image is downloaded only when it is not already cached as a regular file. Download
 		// failures are only logged.
 		if(!file.exists()||!file.isFile())
 		{
 			try {
-				FileUtil.downloadForCache("http://api.app.example/api/"+name,PathManager.getImgLocalPath(name));
+				FileUtil.downloadForCache("http://api.app.example/api/"+name,FileUtil.getImgLocalPath(name));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

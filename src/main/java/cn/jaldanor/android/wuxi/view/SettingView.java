@@ -26,7 +26,6 @@ import cn.jaldanor.android.wuxi.common.AppConfig;
 import cn.jaldanor.android.wuxi.common.AppMothod;
 import cn.jaldanor.android.wuxi.common.DBException;
 import cn.jaldanor.android.wuxi.common.FileUtil;
-import cn.jaldanor.android.wuxi.common.PathManager;
 import cn.jaldanor.android.wuxi.common.StartSystemAppUtil;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
 import cn.jaldanor.android.wuxi.domain.Version;
@@ -163,9 +162,9 @@ public class SettingView {
 
 			@Override
 			public void run() {
-				File mediaFile = new File(PathManager.getAppRootPath() + "media");
-				File imgFile = new File(PathManager.getAppRootPath() + "img");
-				File audioFile = new File(PathManager.getAppRootPath() + "audio");
+				File mediaFile = new File(FileUtil.getAppRootPath() + "media");
+				File imgFile = new File(FileUtil.getAppRootPath() + "img");
+				File audioFile = new File(FileUtil.getAppRootPath() + "audio");
 				FileUtil.deleteFile(imgFile);
 				FileUtil.deleteFile(mediaFile);
 				FileUtil.deleteFile(audioFile);

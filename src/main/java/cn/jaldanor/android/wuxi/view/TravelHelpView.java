@@ -123,7 +123,7 @@ public class TravelHelpView implements View.OnClickListener {
 			String dir = FileUtil.getAppRootPath() + "img" + "/";
 			File dirs = new File(dir);
 			if (!dirs.exists()) {// 图片目录
-				dirs.mkdir();
+				dirs.mkdirs();
 			}
 			// hh is a 12-hour clock, so a shot at 01:00 and one at 13:00 on the same day get the
 			// same name.

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import cn.jaldanor.android.wuxi.common.AppMothod;
 import cn.jaldanor.android.wuxi.common.FileUtil;
-import cn.jaldanor.android.wuxi.common.PathManager;
 import cn.jaldanor.android.wuxi.common.ZipUtil;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
 import cn.jaldanor.android.wuxi.domain.Pack;
@@ -68,7 +67,7 @@ public class PackDataApi extends JsonDataApi{
 		boolean result = false;
 		try {
 			// 解压图片包
-			String unpackPath = PathManager.getAppRootPath()+"img";
+			String unpackPath = FileUtil.getAppRootPath()+"img";
 			// Packs are unzipped into the "img" folder under the app root. Any exception is
 			// swallowed and gives false.
 			ZipUtil.unZip(packPath, unpackPath+SEPARATOR, false);

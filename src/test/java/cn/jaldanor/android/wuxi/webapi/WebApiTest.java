@@ -9,7 +9,6 @@ import cn.jaldanor.android.wuxi.HostSetup;
 import cn.jaldanor.android.wuxi.common.AppConfig;
 import cn.jaldanor.android.wuxi.common.FileUtil;
 import cn.jaldanor.android.wuxi.common.InitData;
-import cn.jaldanor.android.wuxi.common.PathManager;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
 import cn.jaldanor.android.wuxi.domain.CellIDInfo;
 import cn.jaldanor.android.wuxi.domain.Comment;
@@ -191,7 +190,7 @@ public class WebApiTest {
 	@Test
 	public void downloadsResumeFromWhatIsThereAndPacksUnzip() throws Exception {
 		String url = "http://api.download.example/api/upload/pack/wuxi.zip";
-		File zip = new File(PathManager.getAppRootPath(), "wuxi.zip");
+		File zip = new File(FileUtil.getAppRootPath(), "wuxi.zip");
 		zip.getParentFile().mkdirs();
 		FileUtil.down4continue(url, zip.getPath(), null);
 		byte[] whole = java.nio.file.Files.readAllBytes(zip.toPath());
@@ -201,6 +200,6 @@ public class WebApiTest {
 		FileUtil.down4continue(url, zip.getPath(), null);
 		assertArrayEquals(whole, java.nio.file.Files.readAllBytes(zip.toPath()));
 		assertTrue(PackDataApi.unPack(zip.getPath()));
-		assertTrue(new File(PathManager.getAppRootPath() + "img/wuxi/wuxi.png").isFile());
+		assertTrue(new File(FileUtil.getAppRootPath() + "img/wuxi/wuxi.png").isFile());
 	}
 }
