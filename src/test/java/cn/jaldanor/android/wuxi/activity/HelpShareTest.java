@@ -67,7 +67,12 @@ public class HelpShareTest {
 			return out;
 		}
 		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		/** The gallery's one picture. */
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { "_data" });
+			c.addRow(new Object[] { new File(getContext().getCacheDir(), "taihu.jpg").getPath() });
+			return c;
+		}
 		@Override public String getType(Uri u) { return null; }
 		@Override public Uri insert(Uri u, ContentValues v) { return null; }
 		@Override public int delete(Uri u, String s, String[] a) { return 0; }
@@ -143,6 +148,19 @@ public class HelpShareTest {
 		assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
 		assertEquals("#旅游求助#鼋头渚走失一名儿童@无锡市旅游局", share[0].getStringExtra(ShareActivity.EXTRA_WEIBO_CONTENT));
 		assertEquals(photo.getPath(), share[0].getStringArrayExtra(ShareActivity.EXTRA_PIC_URI)[0]);
+	}
+
+	@Test
+	public void helpPostTakesAGalleryPhoto() throws Exception {
+		TravelHelpMainActivity help = help();
+		File picture = new File(help.getCacheDir(), "taihu.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) { out.write(new byte[] { 1, 2, 3 }); }
+		help.findViewById(R.id.btn_local_img).performClick();
+		Intent chooser = next(help);
+		shadowOf(help).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertEquals("照片选择成功", ShadowToast.getTextOfLatestToast());
+		String copy = (String) cn.jaldanor.android.wuxi.common.AppCache.get("weiboImg");
+		assertTrue(copy.endsWith("/img/taihu.jpg") && new File(copy).length() == 3);
 	}
 
 	@Test
