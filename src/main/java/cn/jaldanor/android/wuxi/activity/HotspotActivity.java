@@ -508,6 +508,8 @@ public class HotspotActivity extends ActivityGroup implements View.OnClickListen
 		Window w = localActivityManager.startActivity(id, intent);
 		View view = w.getDecorView();
 		vLLMap.addView(view);
+		// A map that already exists only gets onNewIntent: redraw it with this list too.
+		sendBroadcaseToMap();
 	}
 
 	/**

@@ -294,13 +294,14 @@ public class NaviMapActivity extends NaviParentMapActivity implements GestureDet
 	}
 
 	/**
-	 * Takes the hotspot list from the cache and removes it, so each broadcast's list is used once.
+	 * Takes the hotspot list from the cache and removes it, so each broadcast's list is used once;
+	 * a broadcast whose list an earlier one already took changes nothing.
 	 */
 	private BroadcastReceiver mRefreshBroadcastReceiver = new BroadcastReceiver() {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("android.intent.action.refreshMapView")) {
+			if (intent.getAction().equals("android.intent.action.refreshMapView") && AppCache.get("hotspots") != null) {
 				hotspotList = (List<WuxiHotspot>) AppCache.get("hotspots");
 				AppCache.remove("hotspots");
 				Log.v("onReceive", "size>>>" + hotspotList.size());

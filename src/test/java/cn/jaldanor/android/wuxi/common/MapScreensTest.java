@@ -280,6 +280,13 @@ public class MapScreensTest {
 		list.findViewById(R.id.btn_box_search).performClick();
 		waitFor(() -> markers(map).size() == 1);
 		assertEquals("灵山大佛景区", spot(markers(map).get(0)).getName());
+		// back to the grid, search there, then the map again shows that list
+		list.findViewById(R.id.iv_topbar_map).performClick();
+		((EditText) list.findViewById(R.id.et_box_search)).setText("三国");
+		list.findViewById(R.id.btn_box_search).performClick();
+		list.findViewById(R.id.iv_topbar_map).performClick();
+		waitFor(() -> markers(map).size() == 1 && "三国城".equals(spot(markers(map).get(0)).getName()));
+		assertNull(AppCache.get("hotspots"));
 	}
 
 	@Test
