@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,16 +22,19 @@ import cn.jaldanor.android.wuxi.common.AppCache;
 import cn.jaldanor.android.wuxi.common.AppConfig;
 import cn.jaldanor.android.wuxi.common.FileUtil;
 import cn.jaldanor.android.wuxi.common.InitData;
+import cn.jaldanor.android.wuxi.common.MapScreensTest;
 import cn.jaldanor.android.wuxi.domain.WuxiHotspot;
 import cn.jaldanor.android.wuxi.view.KeywordsFlow;
 import cn.jaldanor.android.wuxi.webapi.MemberDataApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -49,11 +53,18 @@ public class HotspotScreensTest {
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		AppCache.remove("hotspots");
+		MapScreensTest.clearCache();
+		// files (audio, pictures) go to this test's own storage, as on a device
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		if (!new File(AppConfig.getDBFilePath()).exists()) {
 			new InitData(activity).installData();
 		}
+	}
+
+	@After
+	public void tearDown() {
+		MapScreensTest.clearCache();
 	}
 
 	public static void waitFor(Callable<Boolean> done) throws Exception {

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -60,24 +62,32 @@ import java.util.List;
 /** Issue 8: the map screens, through the AMap and Baidu stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
-	private static final String AUDIO = FileUtil.getAudioPath("upload/hotspot/audio/1.mp3");
+
+	/** AppCache outlives a test: leave none of its keys to the next. */
+	public static void clearCache() {
+		for (String key : new String[] { "draw", "hotspot", "hotspots", "location_key", "latitude", "lontitude" }) {
+			AppCache.remove(key);
+		}
+	}
 
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		for (String key : new String[] { "draw", "hotspot", "hotspots", "location_key" }) {
-			AppCache.remove(key);
-		}
+		clearCache();
+		// files (audio, pictures) go to this test's own storage, as on a device
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		if (!new File(AppConfig.getDBFilePath()).exists()) {
 			new InitData(activity).installData();
 		}
-		new File(AUDIO).delete();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		String audio = FileUtil.getAudioPath("upload/hotspot/audio/1.mp3");
+		new File(audio).delete();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(5000, 0));
 	}
 
 	@After
 	public void tearDown() {
+		clearCache();
 		AppConfig.getInstance().removeKeyWord("audio_control");
 	}
 
