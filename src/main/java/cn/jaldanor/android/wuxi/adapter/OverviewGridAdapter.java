@@ -91,8 +91,8 @@ public class OverviewGridAdapter extends BaseAdapter {
 		if (holder.name != null) {
 			holder.name.setText(channel.getChannelName());
 		}
-		// The progress bar is shown on every bind, and nothing here hides it again.
-		holder.pBar.setVisibility(View.VISIBLE);
+		// The progress bar shows while a tile's icon is loading; the image callback hides it.
+		holder.pBar.setVisibility(View.GONE);
 		if (channel.getClientIcon() != null
 				&& !channel.getClientIcon().equals("")) {
 			// Tagged with the channel id so the async callback updates only a tile still bound to
@@ -105,6 +105,7 @@ public class OverviewGridAdapter extends BaseAdapter {
 						public void imageLoaded(Bitmap imageDrawable, String imageUrl) {
 							ImageView imageViewByTag = (ImageView) gridView
 									.findViewWithTag(channel.getId());
+							if (imageViewByTag != null) ((View) imageViewByTag.getParent()).findViewById(R.id.pb_load_img_tc).setVisibility(View.GONE);
 							if (imageDrawable != null && imageViewByTag != null) {
 								imageViewByTag.setImageBitmap(imageDrawable);
 							} else {
@@ -121,7 +122,7 @@ public class OverviewGridAdapter extends BaseAdapter {
 			// arrives.
 			if (cachedImage != null && holder.iconBg != null) {
 				holder.iconBg.setImageBitmap(cachedImage);
-			}
+			} else holder.pBar.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

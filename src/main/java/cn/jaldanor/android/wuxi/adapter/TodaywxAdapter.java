@@ -195,7 +195,7 @@ public class TodaywxAdapter extends BaseAdapter {
       holder.thumb.setImageResource(R.drawable.img_csyx);
     }
 
-    // Sign 5 hides play, duration and rating; the mark is hidden in both branches.
+    // Sign 5 hides play, duration, rating and the mark; otherwise the mark shows when set below.
     if (sign == 5) {
       holder.play.setVisibility(View.GONE);
       holder.duration.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class TodaywxAdapter extends BaseAdapter {
     } else {
       holder.play.setVisibility(View.VISIBLE);
       holder.duration.setVisibility(View.VISIBLE);
-      holder.mark.setVisibility(View.GONE);
+      holder.mark.setVisibility(View.VISIBLE);
       holder.llScore.setVisibility(View.VISIBLE);
     }
 

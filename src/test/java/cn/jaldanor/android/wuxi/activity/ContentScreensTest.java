@@ -76,6 +76,8 @@ public class ContentScreensTest {
 	public void cityVideoSyncsTabsAndPlays() throws Exception {
 		TodayWuxiActivity a = Robolectric.setupActivity(TodayWuxiActivity.class);
 		waitFor(() -> rows(a, R.id.lv_today_list) == 2);
+		ListView lv = a.findViewById(R.id.lv_today_list);
+		assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_right_mark).getVisibility());
 		for (int tab : new int[] { R.id.mv_today_two, R.id.mv_today_three, R.id.mv_today_four, R.id.mv_today_five }) {
 			a.findViewById(tab).performClick();
 			waitFor(() -> rows(a, R.id.lv_today_list) == 2);
@@ -122,7 +124,8 @@ public class ContentScreensTest {
 
 		hub.findViewById(R.id.mv_sub_wxtc).performClick();
 		Activity grid = lam.getActivity("WuxiPictureActivity");
-		waitFor(() -> rows(grid, R.id.gv_overview_wxtc) > 0);
+		android.widget.GridView gv = grid.findViewById(R.id.gv_overview_wxtc);
+		waitFor(() -> gv.getChildCount() > 0 && gv.getChildAt(0).findViewById(R.id.pb_load_img_tc).getVisibility() == View.GONE);
 		clickRow(grid, R.id.gv_overview_wxtc, 0);
 		Intent i = next(hub);
 		assertEquals(WuxiSpecProductActivity.class.getName(), i.getComponent().getClassName());
