@@ -503,8 +503,8 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 	 */
 	private void sendWeibo_Sina(Weibo weibo, String _content)
 			throws WeiboException {
-		// The progress view is shown before the token check. It is hidden again only by onComplete
-		// or by some onError paths.
+		// The progress view is shown before the token check. It is hidden again by onComplete, by
+		// some onError paths, or when there is no token.
 		proView.setVisibility(View.VISIBLE);
 		Weibo instance = Weibo.getInstance();
 		instance.setRedirectUrl("http://oauth.example/redirect.html");
@@ -528,6 +528,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 			}
 
 		} else {
+			proView.setVisibility(View.GONE);
 			Toast.makeText(this, getString(R.string.please_login), 0).show();
 		}
 	}

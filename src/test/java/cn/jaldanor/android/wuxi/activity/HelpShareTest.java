@@ -249,6 +249,7 @@ public class HelpShareTest {
 		Weibo.getInstance().setAccessToken(new Token(""));
 		send(s, "太湖");
 		assertEquals("请先登录新浪微博", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, s.findViewById(R.id.ProgessBar_layout).getVisibility());
 		Weibo.getInstance().setAccessToken(new Token("expired"));
 		send(s, "太湖");
 		waitFor(s::isFinishing);
