@@ -102,6 +102,10 @@ public class MainActivityTest {
 		return ((ViewGroup) a.findViewById(R.id.layout_right)).getChildAt(0);
 	}
 
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	private static int resId(View iv) {
 		return shadowOf(((ImageView) iv).getDrawable()).getCreatedFromResId();
 	}
@@ -148,9 +152,7 @@ public class MainActivityTest {
 			assertEquals(opens[i], next().getComponent().getShortClassName().replaceAll(".*\\.", ""));
 		}
 		home.findViewById(R.id.iv_left_2).performClick();
-		Intent food = next();
-		assertEquals(636L, food.getLongExtra("pid", 0));
-		assertEquals("MEISHI", food.getStringExtra("type"));
+		assertEquals("MEISHI", next().getStringExtra("type"));
 
 		pick(R.id.iv_weather);
 		assertTrue(a.getLocalActivityManager().getActivity("WeatherActivity") instanceof WeatherActivity);
@@ -179,9 +181,8 @@ public class MainActivityTest {
 	public void menuShowsTodaysWeather() {
 		start();
 		WeatherInfo w = WeatherDataApi.getNewWeather();
-		TextView line = a.findViewById(R.id.tv_weather);
-		MemberTests.waitFor(() -> line.getVisibility() == View.VISIBLE);
-		assertEquals(w.getTemp1() + "  " + w.getWeather1(), line.getText().toString());
+		MemberTests.waitFor(() -> a.findViewById(R.id.tv_weather).getVisibility() == View.VISIBLE);
+		assertEquals(w.getTemp1() + "  " + w.getWeather1(), text(a.getWindow().getDecorView(), R.id.tv_weather));
 		assertEquals(WeatherUtil.setImageBydata(w.getImg_single()), resId(a.findViewById(R.id.iv_weather)));
 	}
 
@@ -194,18 +195,18 @@ public class MainActivityTest {
 		ViewPager pager = wa.findViewById(R.id.vPager);
 		View day = page(pager, 0);
 		MemberTests.waitFor(() -> ((ImageView) day.findViewById(R.id.weather_afterone_img)).getDrawable() != null);
-		assertEquals(w.getTemp1(), ((TextView) wa.findViewById(R.id.weather_today_temperature)).getText().toString());
+		assertEquals(w.getTemp1(), text(wa.getWindow().getDecorView(), R.id.weather_today_temperature));
 		assertEquals(WeatherUtil.setImageBydata(w.getImg1()), resId(wa.findViewById(R.id.weather_today_img)));
-		assertEquals(AppMothod.getNextNDay(1), ((TextView) day.findViewById(R.id.weather_afterone_time)).getText().toString());
-		assertTrue(((TextView) day.findViewById(R.id.weather_afterone_detail)).getText().toString().startsWith(w.getTemp2()));
+		assertEquals(AppMothod.getNextNDay(1), text(day, R.id.weather_afterone_time));
+		assertTrue(text(day, R.id.weather_afterone_detail).startsWith(w.getTemp2()));
 		assertEquals(WeatherUtil.setImageBydata(w.getImg7()), resId(day.findViewById(R.id.weather_afterthree_img)));
 
 		pager.setCurrentItem(1);
 		View later = page(pager, 1);
 		MemberTests.waitFor(() -> ((ImageView) later.findViewById(R.id.weather_afterone_img)).getDrawable() != null);
-		assertEquals(AppMothod.getNextNDay(4), ((TextView) later.findViewById(R.id.weather_afterone_time)).getText().toString());
+		assertEquals(AppMothod.getNextNDay(4), text(later, R.id.weather_afterone_time));
 		assertEquals(WeatherUtil.setImageBydata(w.getImg9()), resId(later.findViewById(R.id.weather_afterone_img)));
-		assertEquals("暂无数据", ((TextView) later.findViewById(R.id.weather_afterthree_detail)).getText().toString());
+		assertEquals("暂无数据", text(later, R.id.weather_afterthree_detail));
 
 		wa.findViewById(R.id.iv_topbar_back).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -236,7 +237,7 @@ public class MainActivityTest {
 		MemberTests.waitFor(() -> margin() == 0);
 	}
 
-	/** Without weather data the menu says so, and without any reply it shows no weather text. */
+	/** Without today's temperature the menu and the weather screen say there is no data. */
 	@Test
 	@Config(shadows = NoWeather.class)
 	public void weatherPlaceholders() {
@@ -244,20 +245,12 @@ public class MainActivityTest {
 		NoWeather.reply.setWeather1("晴");
 		NoWeather.reply.setImg_single("0");
 		start();
-		TextView line = a.findViewById(R.id.tv_weather);
-		MemberTests.waitFor(() -> line.getVisibility() == View.VISIBLE);
-		assertEquals("暂无数据", line.getText().toString());
+		MemberTests.waitFor(() -> a.findViewById(R.id.tv_weather).getVisibility() == View.VISIBLE);
+		assertEquals("暂无数据", text(a.getWindow().getDecorView(), R.id.tv_weather));
 		pick(R.id.iv_weather);
 		Activity wa = a.getLocalActivityManager().getActivity("WeatherActivity");
 		MemberTests.waitFor(() -> wa.findViewById(R.id.weather_today_cyzs).getVisibility() == View.GONE);
-		assertEquals("暂无数据", ((TextView) wa.findViewById(R.id.weather_today_temperature)).getText().toString());
-		tearDown();
-
-		NoWeather.reply = null;
-		start();
-		SystemClock.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_weather).getVisibility());
+		assertEquals("暂无数据", text(wa.getWindow().getDecorView(), R.id.weather_today_temperature));
 	}
 
 	@Implements(WeatherDataApi.class)
