@@ -932,7 +932,7 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 				+ "/";
 		File dir = new File(saveDir);
 		if (!dir.exists()) {
-			dir.mkdir();
+			dir.mkdirs();
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddhhmmss");
 		String date = sdf.format(new Date(System.currentTimeMillis()));

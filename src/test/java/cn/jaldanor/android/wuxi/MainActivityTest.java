@@ -25,12 +25,10 @@ import cn.jaldanor.android.wuxi.activity.HelpShareTest;
 import cn.jaldanor.android.wuxi.activity.WeatherActivity;
 import cn.jaldanor.android.wuxi.common.AppCache;
 import cn.jaldanor.android.wuxi.common.AppMothod;
-import cn.jaldanor.android.wuxi.common.FileUtil;
 import cn.jaldanor.android.wuxi.common.WeatherUtil;
 import cn.jaldanor.android.wuxi.domain.WeatherInfo;
 import cn.jaldanor.android.wuxi.webapi.WeatherDataApi;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.After;
@@ -163,7 +161,6 @@ public class MainActivityTest {
 		assertEquals(a.getLocalActivityManager().getActivity("TravelHelpMainActivity").getWindow().getDecorView(), help);
 		assertEquals(home, pick(R.id.iv_home));
 
-		new File(FileUtil.getAppRootPath()).mkdirs(); // the app's folder, made by its image cache by now
 		a.findViewById(R.id.iv_photo).performClick();
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
