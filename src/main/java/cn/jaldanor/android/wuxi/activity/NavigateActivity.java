@@ -13,8 +13,6 @@ import cn.jaldanor.android.wuxi.R;
  */
 public class NavigateActivity extends Activity {
 
-	private WebView webView;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -22,18 +20,10 @@ public class NavigateActivity extends Activity {
 		setContentView(R.layout.navigate_layout);
 		setTitle(getIntent().getStringExtra("title"));
 
-		webView = (WebView) findViewById(R.id.navigat_web);
+		WebView webView = (WebView) findViewById(R.id.navigat_web);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
 
-	@Override
-	public void onBackPressed() {
-		if (webView.canGoBack()) {
-			webView.goBack();
-		} else {
-			super.onBackPressed();
-		}
-	}
 }
