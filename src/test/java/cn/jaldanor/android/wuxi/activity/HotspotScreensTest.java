@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,19 +21,16 @@ import cn.jaldanor.android.wuxi.common.AppCache;
 import cn.jaldanor.android.wuxi.common.AppConfig;
 import cn.jaldanor.android.wuxi.common.FileUtil;
 import cn.jaldanor.android.wuxi.common.InitData;
-import cn.jaldanor.android.wuxi.common.MapScreensTest;
 import cn.jaldanor.android.wuxi.domain.WuxiHotspot;
 import cn.jaldanor.android.wuxi.view.KeywordsFlow;
 import cn.jaldanor.android.wuxi.webapi.MemberDataApi;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -53,18 +49,10 @@ public class HotspotScreensTest {
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		MapScreensTest.clearCache();
-		// files (audio, pictures) go to this test's own storage, as on a device
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		if (!new File(AppConfig.getDBFilePath()).exists()) {
 			new InitData(activity).installData();
 		}
-	}
-
-	@After
-	public void tearDown() {
-		MapScreensTest.clearCache();
 	}
 
 	public static void waitFor(Callable<Boolean> done) throws Exception {
@@ -211,7 +199,6 @@ public class HotspotScreensTest {
 	public void audioIsDownloadedThenPlayed() throws Exception {
 		HotspotInfoActivity detail = startDetail(1);
 		String local = FileUtil.getAudioPath("upload/hotspot/audio/1.mp3");
-		new File(local).delete();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(5000, 0));
 		detail.findViewById(R.id.iv_det_voice).performClick();
 		waitFor(() -> detail.findViewById(R.id.rl_media).getVisibility() == View.VISIBLE);

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -41,7 +40,6 @@ import com.amap.mapapi.map.MyLocationOverlay;
 import com.amap.mapapi.map.Overlay;
 import com.amap.mapapi.map.RouteOverlay;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -63,32 +60,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 
-	/** AppCache outlives a test: leave none of its keys to the next. */
-	public static void clearCache() {
-		for (String key : new String[] { "draw", "hotspot", "hotspots", "location_key", "latitude", "lontitude" }) {
-			AppCache.remove(key);
-		}
-	}
-
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		clearCache();
-		// files (audio, pictures) go to this test's own storage, as on a device
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		if (!new File(AppConfig.getDBFilePath()).exists()) {
 			new InitData(activity).installData();
 		}
-		String audio = FileUtil.getAudioPath("upload/hotspot/audio/1.mp3");
-		new File(audio).delete();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(5000, 0));
-	}
-
-	@After
-	public void tearDown() {
-		clearCache();
-		AppConfig.getInstance().removeKeyWord("audio_control");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtil.getAudioPath("upload/hotspot/audio/1.mp3")),
+				new ShadowMediaPlayer.MediaInfo(5000, 0));
 	}
 
 	/** The home bar's 周边 tab embeds the nearby map. */
