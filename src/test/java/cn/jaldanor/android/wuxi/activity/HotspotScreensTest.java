@@ -182,7 +182,9 @@ public class HotspotScreensTest {
 		sign.performClick();
 		waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(sign.isClickable());
-		AppConfig.getInstance().removeKeyWord("member_id");
+		// the sign-in status comes back when the spot is opened again
+		View again = startDetail(3).findViewById(R.id.iv_det_sign);
+		waitFor(() -> !again.isClickable());
 	}
 
 	@Test
