@@ -278,6 +278,13 @@ class Api {
 		return new JSONObject().fluentPut("status", "success").fluentPut("msg", orderId);
 	}
 
+	/** The payment service's notice: the order is paid. */
+	static synchronized void paid(String orderId) {
+		for (JSONObject o : orders)
+			if (o.getString("orderId").equals(orderId))
+				o.put("isPay", "1");
+	}
+
 	/** A member's orders of one module, newest first, ORDER_PAGE a page (orderComm.page from 1). */
 	private static JSONObject orders(StandInServer.Req r) {
 		if (online(r, "orderComm.memberId") == null)

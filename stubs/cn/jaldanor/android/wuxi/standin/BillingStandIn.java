@@ -1,5 +1,6 @@
 // Stand-in for the outside payment service (billing is not rebuilt): a payment answers unpaid,
-// unless a test's own call to setPaid(true) says otherwise.
+// unless a test's own call to setPaid(true) says otherwise. A paid answer notifies the merchant's
+// server (the server stand-in, in-process), as a payment service does.
 package cn.jaldanor.android.wuxi.standin;
 
 public class BillingStandIn {
@@ -13,6 +14,8 @@ public class BillingStandIn {
 
 	/** Pays order orderId for total yuan; true when paid. */
 	public static boolean pay(String orderId, String total) {
+		if (paid)
+			Api.paid(orderId);
 		return paid;
 	}
 }

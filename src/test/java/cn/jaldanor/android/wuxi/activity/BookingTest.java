@@ -5,6 +5,7 @@ import static cn.jaldanor.android.wuxi.activity.ContentScreensTest.start;
 import static cn.jaldanor.android.wuxi.activity.ContentScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -188,12 +189,29 @@ public class BookingTest {
 		assertEquals("2", list.get(0).getsaleCount());
 	}
 
+	/** Paid orders show paid in My orders once every one's tickets are in; a tap expands one, closing the other. */
 	@Test
-	public void paymentSucceedsWhenBillingPays() throws Exception {
+	public void paidOrdersShowPaidAndExpandInMyOrders() throws Exception {
 		login();
 		BillingStandIn.setPaid(true);
-		pay("1", "13912345678", true);
-		assertEquals("支付成功", dialogTitle());
+		for (String count : new String[] { "1", "2" }) {
+			pay(count, "13912345678", true);
+			assertEquals("支付成功", dialogTitle());
+			ShadowDialog.getLatestDialog().findViewById(R.id.comfrim_btn).performClick();
+		}
+		MyOrderActivity o = Robolectric.setupActivity(MyOrderActivity.class);
+		android.widget.ExpandableListView list = o.findViewById(R.id.lv_orders_lists);
+		waitFor(() -> o.findViewById(R.id.ProgessBar_layout).getVisibility() == android.view.View.GONE);
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		TextView row = list.getExpandableListAdapter().getGroupView(1, false, null, list).findViewById(R.id.tv_orders_name);
+		assertTrue(row.getText().toString().endsWith("已支付"));
+		list.performItemClick(null, 0, 0);
+		assertTrue(list.isGroupExpanded(0));
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+		list.performItemClick(null, 3, 0);
+		assertTrue(list.isGroupExpanded(1) && !list.isGroupExpanded(0));
+		TextView code = list.getExpandableListAdapter().getChildView(1, 0, true, null, list).findViewById(R.id.tv_orders_name);
+		assertTrue(code.getText().toString().startsWith("验证码："));
 	}
 
 	@Test
