@@ -16,15 +16,15 @@ import cn.jaldanor.android.wuxi.view.WuXiGallery;
 import java.util.List;
 
 /**
- * 首页在线预订门票 Gallery 的adapter
+ * 首页在线预订门票 Gallery 的adapter；热点详情的图片画廊（ImgGralleryAdapter）只换图片地址和占位图
  */
 public class AdGralleryAdapter extends BaseAdapter {
-	private List<Ticket> data;
+	private List<?> data;
 	private WuXiGallery gallery;
 	private Context context;
 	private AsyncImageLoader asyncImageLoader;
 
-	public AdGralleryAdapter(List<Ticket> data, Context c, WuXiGallery gallery) {
+	public AdGralleryAdapter(List<?> data, Context c, WuXiGallery gallery) {
 		this.data = data;
 		this.context = c;
 		this.gallery = gallery;
@@ -32,11 +32,21 @@ public class AdGralleryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 更新门票列表并刷新
+	 * 更新列表并刷新
 	 */
-	public void notifyData(List<Ticket> list) {
+	public void notifyData(List<?> list) {
 		this.data = list;
 		notifyDataSetChanged();
+	}
+
+	/** 第position张图片的地址 */
+	protected String getUrl(int position) {
+		return "http://api.app-server.example/" + ((Ticket) data.get(position)).getPic();
+	}
+
+	/** 图片未载入时的占位图 */
+	protected int getPlaceholder() {
+		return R.drawable.img_bookonline;
 	}
 
 	@Override
@@ -62,8 +72,8 @@ public class AdGralleryAdapter extends BaseAdapter {
 			img.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		final String url = "http://api.app-server.example/" + data.get(position).getPic();
-		// 以图片地址作为tag，回调时找到仍显示该门票的view
+		final String url = getUrl(position);
+		// 以图片地址作为tag，回调时找到仍显示该图片的view
 		img.setTag(url);
 		Bitmap bitmap = asyncImageLoader.loadDrawable(url, new AsyncImageLoader.ImageCallback() {
 			@Override
@@ -77,7 +87,7 @@ public class AdGralleryAdapter extends BaseAdapter {
 		if (bitmap != null) {
 			img.setImageBitmap(bitmap);
 		} else {
-			img.setImageResource(R.drawable.img_bookonline);
+			img.setImageResource(getPlaceholder());
 		}
 		return img;
 	}
