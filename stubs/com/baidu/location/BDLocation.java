@@ -6,12 +6,8 @@
 package com.baidu.location;
 
 import android.location.Location;
-import android.location.LocationManager;
 
 public class BDLocation {
-	public static final int TypeGpsLocation = 61;
-	public static final int TypeNetWorkLocation = 161;
-
 	private final Location fix;
 
 	BDLocation(Location fix) {
@@ -24,19 +20,5 @@ public class BDLocation {
 
 	public double getLongitude() {
 		return fix.getLongitude();
-	}
-
-	public float getRadius() {
-		return fix.getAccuracy();
-	}
-
-	public long getTime() {
-		return fix.getTime();
-	}
-
-	/** TypeGpsLocation for a satellite fix, else TypeNetWorkLocation. */
-	public int getLocType() {
-		return LocationManager.GPS_PROVIDER.equals(fix.getProvider())
-				? TypeGpsLocation : TypeNetWorkLocation;
 	}
 }

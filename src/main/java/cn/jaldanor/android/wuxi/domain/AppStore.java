@@ -6,7 +6,6 @@ import android.database.Cursor;
  * 应用存储的一个键值（SM_T_APP_STORE）
  */
 public class AppStore {
-	private Long id;
 	private String key;
 	private String value;
 
@@ -15,12 +14,8 @@ public class AppStore {
 		this.value = value;
 	}
 	public AppStore(Cursor cursor) {
-		this.id = cursor.getLong(cursor.getColumnIndex("ID"));
 		this.key = cursor.getString(cursor.getColumnIndex("STORE_KEY"));
 		this.value = cursor.getString(cursor.getColumnIndex("STORE_VALUE"));
-	}
-	public Long getId() {
-		return id;
 	}
 	public String getKey() {
 		return key;

@@ -9,30 +9,16 @@ public class Feedback {
 	private String version;
 	private String content;
 
-	public Feedback() {
-	}
 	public String getEmail() {
 		return email;
-	}
-	public void setEmail(String email) {
-		this.email = email;
 	}
 	public Integer getType() {
 		return type;
 	}
-	public void setType(Integer type) {
-		this.type = type;
-	}
 	public String getVersion() {
 		return version;
 	}
-	public void setVersion(String version) {
-		this.version = version;
-	}
 	public String getContent() {
 		return content;
-	}
-	public void setContent(String content) {
-		this.content = content;
 	}
 }

@@ -16,7 +16,4 @@ public class HelpInfo {
 	public Long getId() {
 		return id;
 	}
-	public String getName() {
-		return name;
-	}
 }

@@ -13,10 +13,4 @@ public class Root {
 		this.result = jObject.getBoolean("result");
 		this.msg = jObject.getString("msg");
 	}
-	public Boolean getResult() {
-		return result;
-	}
-	public String getMsg() {
-		return msg;
-	}
 }

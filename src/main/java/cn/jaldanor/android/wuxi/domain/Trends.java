@@ -17,16 +17,4 @@ public class Trends {
 		this.content = jObject.getString("content");
 		this.createDate = jObject.getString("createDate");
 	}
-	public Long getId() {
-		return id;
-	}
-	public String getTitle() {
-		return title;
-	}
-	public String getContent() {
-		return content;
-	}
-	public String getCreateDate() {
-		return createDate;
-	}
 }
