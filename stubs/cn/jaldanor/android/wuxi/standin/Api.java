@@ -69,6 +69,8 @@ class Api {
 		case "comment!save": return commentSave(r);
 		case "comment!list": return commentList(r);
 		case "comment!memberComentList": return memberList(r, "memberId", comments);
+		case "comment!del": return new JSONObject().fluentPut("result", comments.removeIf(c ->
+				c.getString("id").equals(r.get("id")) && c.getString("memberId").equals(r.get("memberId"))));
 		case "sug!save": return sugSave(r);
 		default: return null;
 		}

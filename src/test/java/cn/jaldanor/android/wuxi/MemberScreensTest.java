@@ -27,6 +27,7 @@ import cn.jaldanor.android.wuxi.activity.MemberSignupActivity;
 import cn.jaldanor.android.wuxi.common.AppConfig;
 import cn.jaldanor.android.wuxi.domain.Comment;
 import cn.jaldanor.android.wuxi.domain.Member;
+import cn.jaldanor.android.wuxi.webapi.CommentDataApi;
 import cn.jaldanor.android.wuxi.webapi.HotspotDataApi;
 import cn.jaldanor.android.wuxi.webapi.MemberDataApi;
 import cn.jaldanor.android.wuxi.webapi.SigninDataApi;
@@ -70,17 +71,23 @@ public class MemberScreensTest {
 		assertEquals(1L, open.getLongExtra("hotspotId", 0));
 	}
 
-	/** Job 5: the member's comments are listed with hotspot name and rating. */
+	/** Job 5: the member's comments are listed with hotspot name and rating; a confirmed delete removes one. */
 	@Test
-	public void commentsListed() {
-		new HotspotDataApi().saveComment(new Comment(JSONObject.parseObject(
-				"{hotspotId:2,memberId:'" + member.getId() + "',content:'大佛很壮观',evaLevel:4}")));
+	public void commentsListedAndDeleted() throws Exception {
+		for (String c : new String[] { "{hotspotId:1,content:'樱花很美'", "{hotspotId:2,content:'大佛很壮观'" })
+			new HotspotDataApi().saveComment(new Comment(JSONObject.parseObject(c + ",memberId:'" + member.getId() + "',evaLevel:4}")));
 		MemberCommentsActivity a = start(MemberCommentsActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.listView2_id);
 		waitFor(() -> list.getAdapter() != null);
 		android.view.View row = list.getAdapter().getView(0, null, list);
 		assertEquals("大佛很壮观", ((TextView) row.findViewById(R.id.commentContext)).getText().toString());
 		assertEquals("灵山大佛景区 ", ((TextView) row.findViewById(R.id.commentName)).getText().toString());
+		row.findViewById(R.id.id_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		java.util.List<Comment> left = CommentDataApi.getMemberComment(member.getId() + "", member.getKey());
+		assertEquals(1, left.size());
+		assertEquals("樱花很美", left.get(0).getContent());
 	}
 
 	/** The device's media store, as far as the camera intent needs it: a scanned file gets a content Uri. */

@@ -81,9 +81,7 @@ public class PersionCommentListAdapter extends BaseAdapter
             // The rating is cut to whole stars with intValue, so a value of 3.5 shows as 3.
             holder.rating.setRating(comment.getEvaLevel().intValue());
         }
-        // The delete button is always hidden, so its listener runs only if some other code makes
-        // the button visible.
-        holder.btDelete.setVisibility(View.GONE);
+        holder.btDelete.setVisibility(View.VISIBLE);
         // The listener holds the row index, not the comment, so it reads whatever sits at that
         // index when the user confirms.
         holder.btDelete.setOnClickListener(new ClickListener(index));

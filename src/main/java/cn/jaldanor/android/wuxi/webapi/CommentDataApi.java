@@ -88,10 +88,18 @@ public class CommentDataApi extends JsonDataApi {
     }
 
     /**
-     * Always returns false without contacting the server.
+     * 删除会员自己的评论
      */
     public static boolean delComment(Comment comment){
         boolean result = false;
+        JsonDataApi api = getInstance();
+        api.addParam("id", "" + comment.getId());
+        api.addParam("memberId", comment.getMemberId());
+        try {
+            result = api.postForJsonResult(getWuxiUrl("comment", "del")).getBoolean("result");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return result;
     }
 
