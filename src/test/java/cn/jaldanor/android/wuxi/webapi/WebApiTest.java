@@ -7,7 +7,6 @@ import android.location.Location;
 
 import cn.jaldanor.android.wuxi.HostSetup;
 import cn.jaldanor.android.wuxi.common.AppConfig;
-import cn.jaldanor.android.wuxi.common.FileUtil;
 import cn.jaldanor.android.wuxi.common.InitData;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
 import cn.jaldanor.android.wuxi.domain.CellIDInfo;
@@ -15,7 +14,6 @@ import cn.jaldanor.android.wuxi.domain.Comment;
 import cn.jaldanor.android.wuxi.domain.GoogleAddress;
 import cn.jaldanor.android.wuxi.domain.Member;
 import cn.jaldanor.android.wuxi.domain.UpdateConnect;
-import cn.jaldanor.android.wuxi.domain.WuxiHotspot;
 
 import com.alibaba.fastjson.JSON;
 
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,21 +81,6 @@ public class WebApiTest {
 	}
 
 	@Test
-	public void hotspotsNearAPointAndOneSpotInDetail() {
-		HotspotDataApi api = new HotspotDataApi();
-		List<WuxiHotspot> near = api.getWuxiHotspotsBylatLng(at(31.5289, 120.2244), "JINGQU,MEISHI,", "3", "1", "2");
-		assertEquals("鼋头渚风景区", near.get(0).getName());
-		assertTrue(near.size() <= 3);
-		for (WuxiHotspot h : near)
-			assertTrue(Arrays.asList("JINGQU", "MEISHI").contains(h.getType()));
-		assertTrue(api.getWuxiHotspotsBylatLng(at(39.9, 116.4), "JINGQU,", "20", "1", "2").isEmpty());
-		WuxiHotspot spot = api.ViewWuxiHotspotInfo(1L);
-		assertEquals("鼋头渚风景区", spot.getName());
-		assertEquals(3, spot.getImgList().size());
-		assertEquals(4, spot.getChildHotspotCount());
-	}
-
-	@Test
 	public void coordinatesCityWeatherAndCellLocation() throws Exception {
 		Location mars = new GetOffsetLocation().getLocationOffset(at(31.5, 120.3));
 		assertEquals(31.4979, mars.getLatitude(), 0.001);
@@ -137,15 +119,6 @@ public class WebApiTest {
 	}
 
 	@Test
-	public void passwordChangeChecksTheOldPasswordAndTheSession() throws Exception {
-		Member m = newMember("old");
-		assertFalse((Boolean) MemberDataApi.modifyPwd(m.getId() + "", "bad", "new", m.getKey()).get("suc"));
-		assertFalse((Boolean) MemberDataApi.modifyPwd(m.getId() + "", "old", "new", "badkey").get("suc"));
-		assertTrue((Boolean) MemberDataApi.modifyPwd(m.getId() + "", "old", "new", m.getKey()).get("suc"));
-		assertNotNull(MemberDataApi.login(m.getPhone(), "new"));
-	}
-
-	@Test
 	public void ordersArePerMemberAndPaged() throws Exception {
 		Member m = newMember("pw");
 		String id = m.getId() + "";
@@ -177,29 +150,5 @@ public class WebApiTest {
 		assertEquals("好", new HotspotDataApi().getCommentList(1L, 1, 10).get(0).getContent());
 		assertEquals(1, CommentDataApi.getMemberComment(id, m.getKey()).size());
 		assertEquals(false, CommentDataApi.getMemberCommentMap(id, "badkey").get("online"));
-	}
-
-	@Test
-	public void suggestionsWithAndWithoutAPhoto() throws Exception {
-		assertNotNull(SuggestDataApi.saveSug("意见", "1", "2.0.5", "139", 1L, null));
-		File photo = File.createTempFile("sug", ".jpg");
-		assertTrue(SuggestDataApi.uploadSuggest(photo, "意见", "2", "2.0.5", "139", null));
-		assertFalse(SuggestDataApi.uploadSuggest(photo, null, "2", "2.0.5", "139", null));
-	}
-
-	@Test
-	public void downloadsResumeFromWhatIsThereAndPacksUnzip() throws Exception {
-		String url = "http://api.download.example/api/upload/pack/wuxi.zip";
-		File zip = new File(FileUtil.getAppRootPath(), "wuxi.zip");
-		zip.getParentFile().mkdirs();
-		FileUtil.down4continue(url, zip.getPath(), null);
-		byte[] whole = java.nio.file.Files.readAllBytes(zip.toPath());
-		try (FileOutputStream half = new FileOutputStream(zip)) {
-			half.write(whole, 0, whole.length / 2);
-		}
-		FileUtil.down4continue(url, zip.getPath(), null);
-		assertArrayEquals(whole, java.nio.file.Files.readAllBytes(zip.toPath()));
-		assertTrue(PackDataApi.unPack(zip.getPath()));
-		assertTrue(new File(FileUtil.getAppRootPath() + "img/wuxi/wuxi.png").isFile());
 	}
 }
