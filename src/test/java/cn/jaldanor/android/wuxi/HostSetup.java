@@ -1,7 +1,9 @@
 package cn.jaldanor.android.wuxi;
 
+import android.app.Activity;
 import android.os.Environment;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -9,9 +11,12 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 
+import java.io.File;
 import java.util.Map;
 
 import cn.jaldanor.android.wuxi.common.AppCache;
+import cn.jaldanor.android.wuxi.common.AppConfig;
+import cn.jaldanor.android.wuxi.common.InitData;
 import cn.jaldanor.android.wuxi.standin.StandInServer;
 
 /** Test host setup: call prepare() in each Robolectric test's @Before. */
@@ -29,5 +34,11 @@ public class HostSetup {
 		((Map<?, ?>) ReflectionHelpers.getStaticField(AppCache.class, "cache")).clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StandInServer.start();
+	}
+
+	/** The first-start install of the shipped data, as InstanceActivity does it: only when the database file is absent. */
+	public static void installData() {
+		if (!new File(AppConfig.getDBFilePath()).exists())
+			new InitData(Robolectric.buildActivity(Activity.class).create().get()).installData();
 	}
 }

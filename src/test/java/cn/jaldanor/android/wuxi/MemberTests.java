@@ -8,11 +8,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.jaldanor.android.wuxi.common.AppConfig;
-import cn.jaldanor.android.wuxi.common.InitData;
 import cn.jaldanor.android.wuxi.domain.Member;
 import cn.jaldanor.android.wuxi.webapi.MemberDataApi;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -27,8 +25,7 @@ final class MemberTests {
 	 */
 	static void prepare() {
 		HostSetup.prepare();
-		if (!new File(AppConfig.getDBFilePath()).exists())
-			new InitData(Robolectric.buildActivity(Activity.class).create().get()).installData();
+		HostSetup.installData();
 		AppConfig.getInstance().removeKeyWord("member_id");
 		AppConfig.getInstance().removeKeyWord("onlineKey");
 	}

@@ -42,7 +42,7 @@ public class BookingTest {
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		ContentScreensTest.installData();
+		HostSetup.installData();
 		AppConfig.getInstance().removeKeyWord("member_id");
 	}
 

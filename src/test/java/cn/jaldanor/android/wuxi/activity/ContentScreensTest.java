@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -24,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jaldanor.android.wuxi.HostSetup;
 import cn.jaldanor.android.wuxi.R;
-import cn.jaldanor.android.wuxi.common.AppConfig;
-import cn.jaldanor.android.wuxi.common.InitData;
 import cn.jaldanor.android.wuxi.domain.Channel;
 
 /** City video, round-Wuxi articles, local info, traffic and hotel screens (issue 12). */
@@ -35,13 +32,7 @@ public class ContentScreensTest {
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		installData();
-	}
-
-	/** The bundled data set, installed as the start screen does on first run. */
-	static void installData() {
-		if (!new File(AppConfig.getDBFilePath()).exists())
-			new InitData(Robolectric.setupActivity(Activity.class)).installData();
+		HostSetup.installData();
 	}
 
 	/** Runs the main looper until the condition holds (workers post to it). */

@@ -54,7 +54,7 @@ public class HelpShareTest {
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		ContentScreensTest.installData();
+		HostSetup.installData();
 		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 	}

@@ -20,7 +20,6 @@ import cn.jaldanor.android.wuxi.R;
 import cn.jaldanor.android.wuxi.common.AppCache;
 import cn.jaldanor.android.wuxi.common.AppConfig;
 import cn.jaldanor.android.wuxi.common.FileUtil;
-import cn.jaldanor.android.wuxi.common.InitData;
 import cn.jaldanor.android.wuxi.domain.WuxiHotspot;
 import cn.jaldanor.android.wuxi.view.KeywordsFlow;
 import cn.jaldanor.android.wuxi.webapi.MemberDataApi;
@@ -49,10 +48,7 @@ public class HotspotScreensTest {
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-		if (!new File(AppConfig.getDBFilePath()).exists()) {
-			new InitData(activity).installData();
-		}
+		HostSetup.installData();
 	}
 
 	public static void waitFor(Callable<Boolean> done) throws Exception {

@@ -2,7 +2,6 @@ package cn.jaldanor.android.wuxi.common;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 
 import cn.jaldanor.android.wuxi.HostSetup;
 import cn.jaldanor.android.wuxi.InstanceActivity;
@@ -45,10 +44,7 @@ public class CoreDataTest {
 
 	/** As InstanceActivity.instance() does it: the shipped data is installed only when the database file is absent. */
 	private static void start() {
-		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-		if (!new File(AppConfig.getDBFilePath()).exists()) {
-			new InitData(activity).installData();
-		}
+		HostSetup.installData();
 	}
 
 	@Test

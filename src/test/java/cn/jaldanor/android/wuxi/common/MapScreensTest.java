@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +62,7 @@ public class MapScreensTest {
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-		if (!new File(AppConfig.getDBFilePath()).exists()) {
-			new InitData(activity).installData();
-		}
+		HostSetup.installData();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtil.getAudioPath("upload/hotspot/audio/1.mp3")),
 				new ShadowMediaPlayer.MediaInfo(5000, 0));
 	}

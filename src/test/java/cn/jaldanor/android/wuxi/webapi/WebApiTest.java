@@ -2,12 +2,9 @@ package cn.jaldanor.android.wuxi.webapi;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.location.Location;
 
 import cn.jaldanor.android.wuxi.HostSetup;
-import cn.jaldanor.android.wuxi.common.AppConfig;
-import cn.jaldanor.android.wuxi.common.InitData;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
 import cn.jaldanor.android.wuxi.domain.CellIDInfo;
 import cn.jaldanor.android.wuxi.domain.Comment;
@@ -20,14 +17,12 @@ import com.alibaba.fastjson.JSON;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** The app's calls through the webapi classes, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +33,7 @@ public class WebApiTest {
 	@Before
 	public void setUp() {
 		HostSetup.prepare();
-		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-		if (!new File(AppConfig.getDBFilePath()).exists())
-			new InitData(activity).installData();
+		HostSetup.installData();
 	}
 
 	private static Location at(double lat, double lng) {
