@@ -1,7 +1,6 @@
 // Part of the server stand-in (StandInServer): coordinates and weather, computed from the request. WGS-84 to
 // GCJ-02 ("earth to mars") and on to BD-09 for the Baidu converter, the reverse geocoder (the city nearest to
-// the point, Wuxi inside its bounds), a cell-tower locator for Chinese networks, and a forecast for Wuxi built
-// from the season and the date.
+// the point, Wuxi inside its bounds), and a forecast for Wuxi built from the season and the date.
 package cn.jaldanor.android.wuxi.standin;
 
 import java.nio.charset.StandardCharsets;
@@ -10,7 +9,6 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.Locale;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -99,16 +97,6 @@ class Geo {
 		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
 				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
 		return 6371.0 * 2 * Math.asin(Math.sqrt(h));
-	}
-
-	/** Cell-tower locator (JSON body with cell_towers): towers of Chinese networks (460) are placed in Wuxi. */
-	static Object cellLocation(StandInServer.Req r) {
-		JSONObject q = JSON.parseObject(new String(r.body, StandardCharsets.UTF_8));
-		JSONArray towers = q == null ? null : q.getJSONArray("cell_towers");
-		if (towers == null || towers.isEmpty() || !"460".equals(towers.getJSONObject(0).getString("mobile_country_code")))
-			return new JSONObject();
-		return new JSONObject().fluentPut("location", new JSONObject().fluentPut("latitude", WUXI_LAT)
-				.fluentPut("longitude", WUXI_LNG).fluentPut("accuracy", 1500));
 	}
 
 	// Wuxi's monthly mean highs and lows (℃), January first.

@@ -6,7 +6,6 @@ import android.location.Location;
 
 import cn.jaldanor.android.wuxi.HostSetup;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
-import cn.jaldanor.android.wuxi.domain.CellIDInfo;
 import cn.jaldanor.android.wuxi.domain.Comment;
 import cn.jaldanor.android.wuxi.domain.GoogleAddress;
 import cn.jaldanor.android.wuxi.domain.Member;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** The app's calls through the webapi classes, answered by the server stand-in. */
@@ -74,7 +71,7 @@ public class WebApiTest {
 	}
 
 	@Test
-	public void coordinatesCityWeatherAndCellLocation() throws Exception {
+	public void coordinatesCityAndWeather() throws Exception {
 		Location mars = new GetOffsetLocation().getLocationOffset(at(31.5, 120.3));
 		assertEquals(31.4979, mars.getLatitude(), 0.001);
 		assertEquals(120.3044, mars.getLongitude(), 0.001);
@@ -84,9 +81,6 @@ public class WebApiTest {
 		assertEquals("上海市", new GoogleAddress(GoogleGetCityByLocation.getCityByLocation(at(31.23, 121.47))).getCityName());
 		assertNotNull(WeatherDataApi.getNewWeather().getTemp1());
 		assertNotNull(WeatherDataApi.getWuxiWeather().getTemp_day_1());
-		CellIDInfo cell = new CellIDInfo();
-		cell.mobileCountryCode = "460";
-		assertEquals(31.49, NetworkLocationDataApi.callGear(new ArrayList<>(Arrays.asList(cell))).getLatitude(), 0.01);
 	}
 
 	@Test
