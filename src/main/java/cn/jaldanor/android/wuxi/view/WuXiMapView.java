@@ -748,7 +748,7 @@ public class WuXiMapView extends LocationParentMapActivity implements
 				}
 				HotspotDataApi hotspotDataApi = new HotspotDataApi();
 				hotspotList = hotspotDataApi.getWuxiHotspotsBylatLng(
-						centerLocation, hotspotTypeStr, "20", "1", dis);
+						centerLocation, hotspotTypeStr, String.valueOf(20 * currentPage), "1", dis);
 				if (hotspotList != null && hotspotList.size() > 0) {
 					handler.sendEmptyMessage(DATA_RECEIVE);
 				} else {

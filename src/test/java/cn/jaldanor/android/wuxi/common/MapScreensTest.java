@@ -183,12 +183,12 @@ public class MapScreensTest {
 		assertTrue(map.isSatellite());
 		nearby.findViewById(R.id.leftBt).performClick();
 		assertFalse(map.isSatellite());
-		checkType(nearby, 2); // 美食
-		waitFor(() -> markers(map).size() > 0);
+		checkType(nearby, 0); // 景点: more than a page of them
+		waitFor(() -> markers(map).size() == 20);
 		nearby.findViewById(R.id.moreTv).performClick();
 		assertEquals(View.VISIBLE, nearby.findViewById(R.id.ProgessBar_layout).getVisibility());
-		waitFor(() -> nearby.findViewById(R.id.ProgessBar_layout).getVisibility() == View.GONE);
-		assertEquals("MEISHI", spot(markers(map).get(0)).getType());
+		waitFor(() -> markers(map).size() > 20);
+		assertEquals("JINGQU", spot(markers(map).get(0)).getType());
 	}
 
 	private static void chooseDistance(Activity nearby, int which) {
