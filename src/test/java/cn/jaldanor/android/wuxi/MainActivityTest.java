@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jaldanor.android.wuxi.activity.HelpShareTest;
 import cn.jaldanor.android.wuxi.activity.WeatherActivity;
 import cn.jaldanor.android.wuxi.common.AppCache;
 import cn.jaldanor.android.wuxi.common.AppMothod;
@@ -55,7 +54,6 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		MemberTests.prepare();
-		Robolectric.setupContentProvider(HelpShareTest.MediaScan.class, MediaStore.AUTHORITY);
 		AppCache.setInWuxi(true);
 	}
 

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +37,6 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -90,27 +86,9 @@ public class MemberScreensTest {
 		assertEquals("樱花很美", left.get(0).getContent());
 	}
 
-	/** The device's media store, as far as the camera intent needs it: a scanned file gets a content Uri. */
-	public static class MediaStoreStandIn extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-			return out;
-		}
-
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	/** Job 6: profile loads, a camera photo becomes the avatar, and a save with a valid email uploads it. */
 	@Test
 	public void profileLoadPhotoAndSave() throws Exception {
-		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 		MemberDetailActivity a = start(MemberDetailActivity.class);
 		waitFor(() -> ((TextView) a.findViewById(R.id.txv_mobile)).getText().length() > 0);
 		assertEquals(member.getPhone(), ((TextView) a.findViewById(R.id.txv_mobile)).getText().toString());
@@ -124,6 +102,8 @@ public class MemberScreensTest {
 			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		ImageView icon = a.findViewById(R.id.icon_id);
+		waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 40);
 
 		type(a, R.id.txt_email, "wuxi@");
 		click(a, R.id.bt1_id);

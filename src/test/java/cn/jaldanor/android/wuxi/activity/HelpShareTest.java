@@ -12,11 +12,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.database.MatrixCursor;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
@@ -55,28 +55,7 @@ public class HelpShareTest {
 	public void setUp() {
 		HostSetup.prepare();
 		HostSetup.installData();
-		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-	}
-
-	/** The device's media scanner, which a camera intent's file Uri passes through: it keeps the Uri. */
-	public static class MediaScan extends ContentProvider {
-		@Override public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-		@Override public boolean onCreate() { return true; }
-		/** The gallery's one picture. */
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] { "_data" });
-			c.addRow(new Object[] { new File(getContext().getCacheDir(), "taihu.jpg").getPath() });
-			return c;
-		}
-		@Override public String getType(Uri u) { return null; }
-		@Override public Uri insert(Uri u, ContentValues v) { return null; }
-		@Override public int delete(Uri u, String s, String[] a) { return 0; }
-		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	/** The device's contacts: two people with one number each. */
@@ -138,7 +117,9 @@ public class HelpShareTest {
 		help.findViewById(R.id.btn_take_photo).performClick();
 		Intent camera = next(help);
 		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		try (FileOutputStream out = new FileOutputStream(photo)) { out.write(new byte[] { 1, 2, 3 }); }
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
 		shadowOf(help).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertEquals("拍照成功", ShadowToast.getTextOfLatestToast());
 		((EditText) help.findViewById(R.id.edt_help_msg)).setText("鼋头渚走失一名儿童");
@@ -148,6 +129,8 @@ public class HelpShareTest {
 		assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
 		assertEquals("#旅游求助#鼋头渚走失一名儿童@无锡市旅游局", share[0].getStringExtra(ShareActivity.EXTRA_WEIBO_CONTENT));
 		assertEquals(photo.getPath(), share[0].getStringArrayExtra(ShareActivity.EXTRA_PIC_URI)[0]);
+		ImageView shown = composer(share[0]).findViewById(R.id.ivImage);
+		assertEquals(40, ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
@@ -155,9 +138,12 @@ public class HelpShareTest {
 		TravelHelpMainActivity help = help();
 		File picture = new File(help.getCacheDir(), "taihu.jpg");
 		try (FileOutputStream out = new FileOutputStream(picture)) { out.write(new byte[] { 1, 2, 3 }); }
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.MediaColumns.DATA, picture.getPath());
+		Uri inGallery = help.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
 		help.findViewById(R.id.btn_local_img).performClick();
 		Intent chooser = next(help);
-		shadowOf(help).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(help).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(inGallery));
 		assertEquals("照片选择成功", ShadowToast.getTextOfLatestToast());
 		String copy = (String) cn.jaldanor.android.wuxi.common.AppCache.get("weiboImg");
 		assertTrue(copy.endsWith("/img/taihu.jpg") && new File(copy).length() == 3);
