@@ -117,15 +117,18 @@ class Api {
 		return true;
 	}
 
-	/** hotspot!hotList: spots of the given types ("JINGQU,MEISHI,") nearest to lag/lng, within dis km, at most limit. */
+	/**
+	 * hotspot!hotList: spots of the given types ("JINGQU,MEISHI,") nearest to lag/lng, within dis km, at most limit.
+	 * The app sends its map (GCJ-02) position, so distances are measured from the spots' map coordinates.
+	 */
 	private static JSONObject nearby(StandInServer.Req r) {
 		double lat = Double.parseDouble(r.get("lag")), lng = Double.parseDouble(r.get("lng"));
 		String types = r.get("hotspotTypes");
 		Map<JSONObject, Double> found = new java.util.IdentityHashMap<>();
 		for (JSONObject h : rows("hotspot")) {
-			if (h.getDouble("lag") == null || h.getDouble("lng") == null)
+			if (h.getDouble("lagoff") == null || h.getDouble("lngoff") == null)
 				continue;
-			double km = Geo.distance(lat, lng, h.getDouble("lag"), h.getDouble("lng"));
+			double km = Geo.distance(lat, lng, h.getDouble("lagoff"), h.getDouble("lngoff"));
 			boolean typeOk = types == null;
 			for (String t : types == null ? new String[0] : types.split(","))
 				typeOk |= t.equals(h.getString("type"));

@@ -53,8 +53,8 @@ public class MemberDownloadOrderTest {
 
 	/**
 	 * Job 8: packs and videos listed from the server; a half-downloaded pack resumes; a fourth download
-	 * waits in the queue; finished packs are unzipped, finished videos are kept in the database and open
-	 * in a viewer.
+	 * waits in the queue; finished packs are unzipped, finished packs and videos are kept in the database
+	 * (both city packs stay listed when the screen opens again) and videos open in a viewer.
 	 */
 	@Test
 	public void downloadsResumeQueueUnzipAndPlay() throws Exception {
@@ -83,7 +83,8 @@ public class MemberDownloadOrderTest {
 
 		MemberDownloadActivity again = start(MemberDownloadActivity.class);
 		ListView stored = (ListView) again.findViewById(R.id.listView_video_local);
-		waitFor(() -> stored.getAdapter().getCount() == 2);
+		ListView packsStored = (ListView) again.findViewById(R.id.cityListView2);
+		waitFor(() -> stored.getAdapter().getCount() == 2 && packsStored.getAdapter().getCount() == 2);
 		stored.performItemClick(null, 0, 0);
 		Intent view = shadowOf(again).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

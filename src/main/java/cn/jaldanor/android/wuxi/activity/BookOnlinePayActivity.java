@@ -162,7 +162,7 @@ public class BookOnlinePayActivity extends Activity implements View.OnClickListe
 				Map<String, Object> map = null;
 				try {
 					map = OrderDataApi.getOrderInfo(memberId, phone, String.valueOf(ticketId), num,
-							onlineKey, payPrice);
+							onlineKey, total);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

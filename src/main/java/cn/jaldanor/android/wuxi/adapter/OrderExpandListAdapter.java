@@ -77,7 +77,7 @@ public class OrderExpandListAdapter extends BaseExpandableListAdapter
 		DorderModel order = getGroup(groupPosition);
 		String pay = "1".equals(order.getisPay()) ? "已支付" : "未支付，点击付款";
 		((TextView)convertView.findViewById(R.id.tv_orders_name)).setText(order.getticketName()
-				+ "\n¥" + order.getprice() + " × " + order.getsaleCount() + "  " + pay);
+				+ "\n" + order.getsaleCount() + "张  共¥" + order.getprice() + "  " + pay);
 		return convertView;
 	}
 

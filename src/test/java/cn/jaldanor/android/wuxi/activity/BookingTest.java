@@ -6,6 +6,7 @@ import static cn.jaldanor.android.wuxi.activity.ContentScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -187,6 +188,14 @@ public class BookingTest {
 		assertEquals(1, list.size());
 		assertEquals("0", list.get(0).getisPay());
 		assertEquals("2", list.get(0).getsaleCount());
+		MyOrderActivity o = Robolectric.setupActivity(MyOrderActivity.class);
+		android.widget.ExpandableListView rows = o.findViewById(R.id.lv_orders_lists);
+		waitFor(() -> rows.getExpandableListAdapter() != null && rows.getExpandableListAdapter().getGroupCount() == 1);
+		TextView row = rows.getExpandableListAdapter().getGroupView(0, false, null, rows).findViewById(R.id.tv_orders_name);
+		assertTrue(row.getText().toString().endsWith("\n2张  共¥536.0  未支付，点击付款"));
+		rows.performItemClick(null, 0, 0);
+		OrderOnlinePayActivity unpaid = start(OrderOnlinePayActivity.class, shadowOf(o).getNextStartedActivity());
+		assertEquals("总价：¥536.0", ((TextView) unpaid.findViewById(R.id.mem_order_total)).getText().toString());
 	}
 
 	/** Paid orders show paid in My orders once every one's tickets are in; a tap expands one, closing the other. */

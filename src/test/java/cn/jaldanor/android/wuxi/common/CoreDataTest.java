@@ -91,6 +91,9 @@ public class CoreDataTest {
 	@Test
 	public void searchByNameAndByCondition() throws Exception {
 		assertEquals("鼋头渚风景区", dao.searchByName("鼋头渚", "JINGQU").get(0).getName());
+		// each of the search screen's default tags finds its spot (a tag searches as a keyword, JINGQU)
+		for (String tag : WuXiCanstant.defaultCityTags)
+			assertFalse(tag, dao.searchByName(tag, "JINGQU").isEmpty());
 		// the map search leaves out toilets, hospitals, car parks, info points and petrol stations
 		for (WuxiHotspot h : dao.searchByName("崇安寺", null)) {
 			assertFalse(h.getType(), "CESUO".equals(h.getType()) || "TINGCHECHANG".equals(h.getType()));

@@ -204,15 +204,29 @@ public class MapScreensTest {
 		waitFor(() -> markers(map).size() == 20);
 		chooseDistance(nearby, 0); // 100米 around the default centre
 		waitFor(() -> "周边100米没有信息！".equals(ShadowToast.getTextOfLatestToast()));
+		android.graphics.Point p = at(map, NEAR_YUANTOUZHU);
+		GeoPoint pressed = map.getProjection().fromPixels(p.x, p.y);
 		longPress(map, NEAR_YUANTOUZHU);
 		waitFor(() -> marker(map, "鼋头渚风景区") != null);
+		checkType(nearby, 2); // 美食 as well
 		chooseDistance(nearby, 2); // 1000米
-		waitFor(() -> marker(map, "鼋头渚风景区") != null && markers(map).size() < 20);
-		float[] km = new float[1];
-		for (CustomItemizedOverlay m : markers(map)) {
-			Location.distanceBetween(31.5275, 120.2265, spot(m).getLag(), spot(m).getLng(), km);
-			assertTrue(spot(m).getName(), km[0] < 1050);
+		// every scenic spot and restaurant within 1000 m of the pressed point on the map (GCJ-02), and no other
+		java.util.Set<String> within = new java.util.HashSet<>();
+		float[] metres = new float[1];
+		for (Object o : com.alibaba.fastjson.JSON.parseObject(new String(nearby.getResources().openRawResource(R.raw.wuxi_data_2_0_5)
+				.readAllBytes(), "UTF-8")).getJSONArray("hotspot")) {
+			com.alibaba.fastjson.JSONObject h = (com.alibaba.fastjson.JSONObject) o;
+			Location.distanceBetween(pressed.getLatitudeE6() / 1E6, pressed.getLongitudeE6() / 1E6, h.getDouble("lagoff"), h.getDouble("lngoff"), metres);
+			if (metres[0] <= 1000 && ("JINGQU".equals(h.getString("type")) || "MEISHI".equals(h.getString("type"))))
+				within.add(h.getString("name"));
 		}
+		java.util.Set<String> shown = new java.util.HashSet<>();
+		waitFor(() -> {
+			shown.clear();
+			for (CustomItemizedOverlay marker : markers(map))
+				shown.add(spot(marker).getName());
+			return shown.equals(within);
+		});
 		nearby.findViewById(R.id.btn_right).performClick();
 		EditText box = (EditText) nearby.findViewById(R.id.searchEt);
 		box.setText("灵");
@@ -260,7 +274,7 @@ public class MapScreensTest {
 		list.findViewById(R.id.iv_topbar_map).performClick();
 		NaviMapActivity embedded = (NaviMapActivity) list.getLocalActivityManager().getActivity("NaviMapActivity");
 		MapView map = (MapView) embedded.findViewById(R.id.mv_hotspot);
-		assertEquals(20, markers(map).size());
+		assertEquals(22, markers(map).size());
 		list.findViewById(R.id.iv_topbar_search).performClick();
 		((EditText) list.findViewById(R.id.et_box_search)).setText("灵山");
 		list.findViewById(R.id.btn_box_search).performClick();

@@ -49,7 +49,7 @@ public class WebApiTest {
 
 	@Test
 	public void syncsSendOnlyRowsNewerThanTheStoredDate() throws Exception {
-		assertEquals(81, new HotspotDataApi().getWuxiHotspotList().size());
+		assertEquals(83, new HotspotDataApi().getWuxiHotspotList().size());
 		assertNull(new HotspotDataApi().getWuxiHotspotList());
 		assertEquals(56, new ChannelDataApi().getWuxiChannelList().size());
 		assertEquals(10, new ModuleDataApi().getHostModuleList().size());
