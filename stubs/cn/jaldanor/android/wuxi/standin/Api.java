@@ -256,7 +256,7 @@ class Api {
 			if (r.p.containsKey("member." + f))
 				m.put(f, r.get("member." + f));
 		if (upload)
-			m.put("headPic", "upload/member_header/" + m.getLong("id") + "_" + (++nextId) + ".png");
+			m.put("headPic", keep(r, "upload/member_header/" + m.getLong("id") + "_" + (++nextId) + ".png"));
 		return new JSONObject().fluentPut("result", true);
 	}
 
@@ -381,8 +381,14 @@ class Api {
 			return null;
 		JSONObject s = new JSONObject(new HashMap<>(r.p)).fluentPut("id", ++nextId).fluentPut("createDate", now());
 		if (r.files.containsKey("pic"))
-			s.put("pic", "upload/sug/" + s.getLong("id") + ".png");
+			s.put("pic", keep(r, "upload/sug/" + s.getLong("id") + ".png"));
 		suggestions.add(s);
 		return new JSONObject().fluentPut("id", s.getLong("id"));
+	}
+
+	/** Keeps the request's uploaded "pic" for the file hosts to serve at path; returns path. */
+	private static String keep(StandInServer.Req r, String path) {
+		cn.jaldanor.android.wuxi.standin.Files.uploads.put(path, r.files.get("pic"));
+		return path;
 	}
 }

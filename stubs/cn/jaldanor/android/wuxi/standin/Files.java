@@ -1,5 +1,5 @@
-// Part of the server stand-in (StandInServer): the file hosts. Every path gets a file made here from its name:
-// images a small PNG, audio a short WAV tone, packs and APKs a zip, videos a block of bytes, pages a short
+// Part of the server stand-in (StandInServer): the file hosts. An uploaded file is served, as it came, at the
+// path the API handed back for it; every other path gets a file made here from its name: images a small PNG, audio a short WAV tone, packs and APKs a zip, videos a block of bytes, pages a short
 // HTML page. Range requests get 206 and the asked part.
 package cn.jaldanor.android.wuxi.standin;
 
@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -19,7 +21,15 @@ import com.sun.net.httpserver.HttpExchange;
 
 class Files {
 
+	/** The files the app uploaded, by the path (relative to any host's root or /api/) handed back for them. */
+	static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
 	static void serve(HttpExchange ex, StandInServer.Req r) throws IOException {
+		for (Map.Entry<String, byte[]> u : uploads.entrySet())
+			if (r.path.endsWith("/" + u.getKey())) {
+				sendRange(ex, r.range, "application/octet-stream", u.getValue());
+				return;
+			}
 		String path = r.path.toLowerCase();
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";

@@ -86,7 +86,7 @@ public class MemberScreensTest {
 		assertEquals("樱花很美", left.get(0).getContent());
 	}
 
-	/** Job 6: profile loads, a camera photo becomes the avatar, and a save with a valid email uploads it. */
+	/** Job 6: profile loads, a camera photo becomes the avatar, and a save with a valid email uploads it: reopened, it shows. */
 	@Test
 	public void profileLoadPhotoAndSave() throws Exception {
 		MemberDetailActivity a = start(MemberDetailActivity.class);
@@ -114,6 +114,9 @@ public class MemberScreensTest {
 		Member saved = MemberDataApi.getMemberDetail(member.getId() + "", member.getKey());
 		assertEquals("visitor@wuxi.example", saved.getEmail());
 		assertNotNull(saved.getHeadPic());
+
+		ImageView reopened = start(MemberDetailActivity.class).findViewById(R.id.icon_id);
+		waitFor(() -> reopened.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) reopened.getDrawable()).getBitmap().getWidth() == 40);
 	}
 
 	/** Job 7: the password checks, a wrong old password, then a change the server accepts. */
