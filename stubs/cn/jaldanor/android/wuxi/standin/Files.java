@@ -1,6 +1,7 @@
 // Part of the server stand-in (StandInServer): the file hosts. An uploaded file is served, as it came, at the
-// path the API handed back for it; every other path gets a file made here from its name: images a small PNG, audio a short WAV tone, packs and APKs a zip, videos a block of bytes, pages a short
-// HTML page. Range requests get 206 and the asked part.
+// path the API handed back for it; every other path gets a file made here from its name: images a small PNG,
+// audio a short WAV tone, packs and APKs a zip, videos a block of bytes, pages a short HTML page. Range
+// requests get 206 and the asked part.
 package cn.jaldanor.android.wuxi.standin;
 
 import java.awt.Color;
@@ -21,15 +22,15 @@ import com.sun.net.httpserver.HttpExchange;
 
 class Files {
 
-	/** The files the app uploaded, by the path (relative to any host's root or /api/) handed back for them. */
+	/** The files the app uploaded, by the path (under a host's root or its /api/) handed back for them. */
 	static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
 	static void serve(HttpExchange ex, StandInServer.Req r) throws IOException {
-		for (Map.Entry<String, byte[]> u : uploads.entrySet())
-			if (r.path.endsWith("/" + u.getKey())) {
-				sendRange(ex, r.range, "application/octet-stream", u.getValue());
-				return;
-			}
+		byte[] upload = uploads.get(r.path.replaceFirst("^/(api/)?", ""));
+		if (upload != null) {
+			sendRange(ex, r.range, "application/octet-stream", upload);
+			return;
+		}
 		String path = r.path.toLowerCase();
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
