@@ -870,11 +870,15 @@ public class HomeActivity extends ActivityGroup implements
 			case UPDATE_BOOK_SUC:
 				// Stops the pending timeout so a second setThread is not triggered.
 				timer.cancel();
+				if (recThread != null)
+					break;
 				HomeActivity.this.findViewById(R.id.ProgessBar_layout)
 						.setVisibility(View.GONE);
 				setThread();
 				break;
 			case UPDATE_BOOK_FAILED:
+				if (recThread != null)
+					break;
 				HomeActivity.this.findViewById(R.id.ProgessBar_layout)
 						.setVisibility(View.GONE);
 				setThread();
