@@ -135,13 +135,13 @@ public class HotspotActivity extends ActivityGroup implements View.OnClickListen
 			// The intent extras are read before findViews() and setTextByType(type), because
 			// setTextByType needs type. It calls type.equals, so a missing "type" extra throws
 			// here.
+			findViewById(R.id.ProgessBar_layout).setVisibility(View.VISIBLE);
+			getDatasFromPrevious();
+			findViews();
+			setTextByType(type);
 			new Thread() {
 				@Override
 				public void run() {
-					findViewById(R.id.ProgessBar_layout).setVisibility(View.VISIBLE);
-					getDatasFromPrevious();
-					findViews();
-					setTextByType(type);
 					updateHotspot();
 				}
 			}.start();
@@ -483,9 +483,12 @@ public class HotspotActivity extends ActivityGroup implements View.OnClickListen
 						top2Layout.setVisibility(View.VISIBLE);
 					}
 				});
+			} else {
+				handler.sendEmptyMessage(DATA_FAIL);
 			}
 		} catch (DBException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(DATA_FAIL);
 		}
 	}
 
@@ -1162,6 +1165,7 @@ public class HotspotActivity extends ActivityGroup implements View.OnClickListen
 				break;
 			case DATA_FAIL:
 				findViewById(R.id.ProgessBar_layout).setVisibility(View.GONE);
+				top2Layout.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
 				CustomToast.showToast(HotspotActivity.this, "暂无数据", Toast.LENGTH_LONG);
 				break;
