@@ -810,11 +810,16 @@ public class HotspotInfoActivity extends Activity implements
 	}
 
 	public void startWebNavi(View v) {
-		// The cast unboxes Double values from AppCache keyed "latitude" and "lontitude". If either
-		// key was never stored, unboxing null throws. The key spelling must match whoever writes
+		// The cast reads Double values from AppCache keyed "latitude" and "lontitude". If either
+		// key was never stored, navigation is not started. The key spelling must match whoever writes
 		// it.
-		double mLat1 = (Double) AppCache.get("latitude");
-		double mLon1 = (Double) AppCache.get("lontitude");
+		Double cLat = (Double) AppCache.get("latitude");
+		Double cLon = (Double) AppCache.get("lontitude");
+		if (cLat == null || cLon == null) {
+			return;
+		}
+		double mLat1 = cLat;
+		double mLon1 = cLon;
 		Log.v("当前位置~", mLat1 + "," + mLon1);
 		// getLag is used as the latitude. The click handler only calls this after checking getLag
 		// and getLng for null, so they unbox safely here.
@@ -1179,9 +1184,8 @@ public class HotspotInfoActivity extends Activity implements
 	 */
 	private void showHotspotList() {
 
-		if (childrenList != null) {
-			// This reads element 0 of a list that is only checked for null, so a non-null empty
-			// list reaches this call before the type branches.
+		if (childrenList != null && !childrenList.isEmpty()) {
+			// An empty list falls through to the "no list" text below, so element 0 exists here.
 			Log.v("showHotspotList()--->", childrenList.get(0).getType()
 					+ "<<<<type1");
 			if (hotspot != null) {
@@ -1208,15 +1212,15 @@ public class HotspotInfoActivity extends Activity implements
 		} else {
 			// type is set only by setBotSelector when the hotspot has a type. Before that, or when
 			// the type is null, it is still null here.
-			if (type.equals("MEISHI")) {
+			if ("MEISHI".equals(type)) {
 				tvNoList.setText("暂无特色菜");
-			} else if (type.equals("JINGQU")) {
+			} else if ("JINGQU".equals(type)) {
 				tvNoList.setText("暂无小景点");
-			} else if (type.equals("ZHUSU")) {
+			} else if ("ZHUSU".equals(type)) {
 				tvNoList.setText("暂无房间类型");
-			} else if (type.equals("YULE")) {
+			} else if ("YULE".equals(type)) {
 				tvNoList.setText("暂无娱乐项目");
-			} else if (type.equals("GOUWU")) {
+			} else if ("GOUWU".equals(type)) {
 				tvNoList.setText("暂无商家列表");
 			}
 			setBotVisible(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);

@@ -207,6 +207,10 @@ public class HotspotScreensTest {
 	@Test
 	public void navigationNearbyCorrectAndChildSpotsOpenTheirScreens() throws Exception {
 		HotspotInfoActivity detail = startDetail(1);
+		AppCache.remove("latitude");
+		AppCache.remove("lontitude");
+		detail.findViewById(R.id.iv_det_navi).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
 		AppCache.put("latitude", 31.57);
 		AppCache.put("lontitude", 120.30);
 		detail.findViewById(R.id.iv_det_navi).performClick();
