@@ -1,15 +1,18 @@
 package cn.jaldanor.android.wuxi;
 
 import static cn.jaldanor.android.wuxi.MemberTests.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,6 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +121,28 @@ public class MemberScreensTest {
 
 		ImageView reopened = start(MemberDetailActivity.class).findViewById(R.id.icon_id);
 		waitFor(() -> reopened.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) reopened.getDrawable()).getBitmap().getWidth() == 40);
+	}
+
+	/** Job 6: a photo picked from the album becomes the avatar, and the album's own file stays as it was. */
+	@Test
+	public void profileAlbumPhotoLeavesTheOriginal() throws Exception {
+		MemberDetailActivity a = start(MemberDetailActivity.class);
+		waitFor(() -> ((TextView) a.findViewById(R.id.txv_mobile)).getText().length() > 0);
+		click(a, R.id.icon_id);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		File picture = new File(a.getCacheDir(), "taihu.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		byte[] original = Files.readAllBytes(picture.toPath());
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.MediaColumns.DATA, picture.getPath());
+		Uri inAlbum = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(inAlbum));
+		ImageView icon = a.findViewById(R.id.icon_id);
+		waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 30);
+		assertArrayEquals(original, Files.readAllBytes(picture.toPath()));
 	}
 
 	/** Job 7: the password checks, a wrong old password, then a change the server accepts. */

@@ -343,6 +343,12 @@ public class MemberDetailActivity extends Activity implements View.OnClickListen
 						});
 					}
 				} catch (Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							progressBar.setVisibility(View.GONE);
+							toastMsg("保存信息失败，请稍后再试！");
+						}
+					});
 					e.printStackTrace();
 				}
 			}
@@ -424,16 +430,17 @@ public class MemberDetailActivity extends Activity implements View.OnClickListen
 
 			// doInBackground方法内部执行后台任务,不可在此方法内修改UI
 			protected File doInBackground(File... params) {
-				// The image is rotated by its stored orientation and written back over the same
-				// file, which for album picks is the user's own picture.
+				// The image is rotated by its stored orientation and written to a file of the same
+				// name in the app's icon folder, so album picks leave the user's own picture as it is.
 				bitmap=FileUtil.getBitmap(params[0].getPath());
 				Bitmap resBitmap=AppMothod.rotaingImageView(AppMothod.readPictureDegree(params[0].getPath()), bitmap);
 
-				File file=params[0];
+				File file=new File(FileUtil.getAppRootPath()+"icon"+File.separator, params[0].getName());
 				try {
 					saveMyBitmap(file,resBitmap);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 				return file;
 			} 
@@ -445,6 +452,7 @@ public class MemberDetailActivity extends Activity implements View.OnClickListen
 				if (result != null) {
 					// The bitmap is read again from disk because saveMyBitmap recycles the one it
 					// wrote.
+					iconFile=result;
 					bitmap=FileUtil.getBitmap(result.getPath());
 					iconIv.setImageBitmap(bitmap);
 				}
@@ -478,6 +486,7 @@ public class MemberDetailActivity extends Activity implements View.OnClickListen
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace(); 
+			throw e;
 		}
 		// PNG is lossless, so the quality value 70 has no effect on the output.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 70, fOut); 
