@@ -135,23 +135,23 @@ public class MemberDownloadActivity extends Activity implements AdapterView.OnIt
 			public void run() {
 				try {
 					//可下载的列表
-					List<Pack> list = PackDataApi.getList();
-					if (list != null && list.size() > 0) {
-						cityList.clear();
-						cityList.addAll(list);
-					}
+					final List<Pack> list = PackDataApi.getList();
 					runOnUiThread(new Runnable() {
 						public void run() {
+							if (list != null && list.size() > 0) {
+								cityList.clear();
+								cityList.addAll(list);
+							}
 							cityListAdapter.notifyDataSetChanged();
 						}
 					});
 					//城市级
-					List<Pack> lists=DaoFactory.getPackDao().getDownloadList();
+					final List<Pack> lists=DaoFactory.getPackDao().getDownloadList();
 					if (lists != null && lists.size() > 0) {
-						alreadydownList.clear();
-						alreadydownList.addAll(lists);
 						runOnUiThread(new Runnable() {
 							public void run() {
+								alreadydownList.clear();
+								alreadydownList.addAll(lists);
 								alreadydownAdapter.notifyDataSetChanged();
 							}
 						});
@@ -161,12 +161,12 @@ public class MemberDownloadActivity extends Activity implements AdapterView.OnIt
 						}
 					}
 					//影片级
-					List<Video> vList = DaoFactory.getVideoDao().getListAll();
+					final List<Video> vList = DaoFactory.getVideoDao().getListAll();
 					if (vList != null && vList.size() > 0) {
-						videoLocal.clear();
-						videoLocal.addAll(vList);
 						runOnUiThread(new Runnable() {
 							public void run() {
+								videoLocal.clear();
+								videoLocal.addAll(vList);
 								videoLocalAdapter.notifyDataSetChanged();
 							}
 						});
@@ -175,16 +175,21 @@ public class MemberDownloadActivity extends Activity implements AdapterView.OnIt
 						}
 					}
 					List<Video> apiVideo = VideoDataApi.getList();
-					if (apiVideo != null && apiVideo.size() > 0) {
-						videoApi.clear();
+					final List<Video> apiList = new ArrayList<Video>();
+					final boolean hasApi = apiVideo != null && apiVideo.size() > 0;
+					if (hasApi) {
 						for (Video vi:apiVideo){
 							if(videoMap.get(vi.getId())==null){
-								videoApi.add(vi);
+								apiList.add(vi);
 							}
 						}
 					}
 					runOnUiThread(new Runnable() {
 						public void run() {
+							if (hasApi) {
+								videoApi.clear();
+								videoApi.addAll(apiList);
+							}
 							videoApiAdapter.notifyDataSetChanged();
 						}
 					});
@@ -405,6 +410,9 @@ public class MemberDownloadActivity extends Activity implements AdapterView.OnIt
 				break;
 			case DOWNLOAD_ERROR://下载出错，转为暂停状态
 				downloadNum--;
+				if(queue_downs!=null&&!queue_downs.isEmpty()){
+					download(queue_downs.poll());
+				}
 				Toast.makeText(MemberDownloadActivity.this, "网络异常,下载出错，请稍后...", Toast.LENGTH_LONG).show();
 				CityListItem i = (CityListItem) what.obj;
 				i.setStatus(CityListItem.STATUS_PAUSE);
@@ -602,6 +610,7 @@ public class MemberDownloadActivity extends Activity implements AdapterView.OnIt
 			ViewHolder viewHolder = null;
 			if (item == null) {
 				item = new CityListItem(datas.get(position),null);
+				final Pack rowPack = datas.get(position);
 				viewHolder = new ViewHolder();
 				item.view = LayoutInflater.from(context).inflate(R.layout.city_listview, null);
 				viewHolder.initView(item.view);
@@ -611,11 +620,11 @@ public class MemberDownloadActivity extends Activity implements AdapterView.OnIt
 					@Override
 					public void onClick(final View v) {
 						v.setClickable(false);
-						int position=(Integer) v.getTag();
+						int position=datas.indexOf(rowPack);
 						if(position==datas.size()){
 							position=datas.size()-1;
 						}
-						CityListItem cityListItem = itemMap.get(datas.get(position).getId()+"pack-"+tag);
+						CityListItem cityListItem = itemMap.get(rowPack.getId()+"pack-"+tag);
 						if(cityListItem!=null){
 							int status=cityListItem.getStatus();
 							cityListItem.position=position;
@@ -754,6 +763,7 @@ public class MemberDownloadActivity extends Activity implements AdapterView.OnIt
 			ViewHolder viewHolder = null;
 			if (item == null) {
 				item = new CityListItem(null,datas.get(position));
+				final Video rowVideo = datas.get(position);
 				viewHolder = new ViewHolder();
 				item.view = LayoutInflater.from(context).inflate(R.layout.city_listview, null);
 				viewHolder.initView(item.view);
@@ -763,11 +773,11 @@ public class MemberDownloadActivity extends Activity implements AdapterView.OnIt
 					@Override
 					public void onClick(final View v) {
 						v.setClickable(false);
-						int position=(Integer) v.getTag();
+						int position=datas.indexOf(rowVideo);
 						if(position==datas.size()){
 							position=datas.size()-1;
 						}
-						CityListItem cityListItem = itemMap.get(datas.get(position).getId()+"video-"+tag);
+						CityListItem cityListItem = itemMap.get(rowVideo.getId()+"video-"+tag);
 						if(cityListItem!=null){
 							int status=cityListItem.getStatus();
 							cityListItem.position=position;
