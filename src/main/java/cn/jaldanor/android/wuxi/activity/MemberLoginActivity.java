@@ -189,6 +189,14 @@ public class MemberLoginActivity extends Activity implements
 		        		}
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								progressBar.setVisibility(View.GONE);
+								toastMsg("登录失败，请稍后再试！");
+							}
+						});
 					}
 		        }else{//没有获取到，就去获取access_token
 		        	//启动ComfirmQqWeiboActivity进行授权
@@ -272,6 +280,14 @@ public class MemberLoginActivity extends Activity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									progressBar.setVisibility(View.GONE);
+									toastMsg("登录失败，请稍后再试！");
+								}
+							});
 						}
 					}
 				}.start();
@@ -366,6 +382,14 @@ public class MemberLoginActivity extends Activity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+								
+								@Override
+								public void run() {
+									progressBar.setVisibility(View.GONE);
+									toastMsg("注册失败，请稍后再试！");
+								}
+							});
 						}
 					}
 				}).start();
@@ -431,6 +455,14 @@ public class MemberLoginActivity extends Activity implements
 					    }
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								progressBar.setVisibility(View.GONE);
+								toastMsg("登录失败，请稍后再试！");
+							}
+						});
 					}
 				}
 			}).start();
