@@ -156,7 +156,7 @@ public class MemberModifyPwdActivity extends Activity implements
 							final Map<String, Object> resMap = MemberDataApi
 									.modifyPwd(id, oldPwdCopy, newPwdCopy, key);
 							// Unboxing "suc" throws if the map lacks that entry; the exception is
-							// caught below, leaving the progress bar showing.
+							// caught below, hiding the progress bar and showing a message.
 							if (resMap != null && (Boolean) resMap.get("suc")) {
 								runOnUiThread(new Runnable() {
 
@@ -185,6 +185,14 @@ public class MemberModifyPwdActivity extends Activity implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									progressBar.setVisibility(View.GONE);
+									toastMsg("密码修改失败，请稍后再试");
+								}
+							});
 						}
 					}
 
