@@ -193,8 +193,8 @@ public class NaviMapActivity extends NaviParentMapActivity implements GestureDet
 	 * @param endPoint
 	 */
 	public void searchRouteResult(GeoPoint startPoint, GeoPoint endPoint) {
-		// Nothing shown sets isLock back to 0 after it becomes 1, so only the first call in this
-		// activity starts a search.
+		// Only a failed route calculation sets isLock back to 0 after it becomes 1, so otherwise
+		// only the first call in this activity starts a search.
 		final Route.FromAndTo fromAndTo = new Route.FromAndTo(startPoint, endPoint, 1);
 		if (isLock != 1) {
 			proView.setVisibility(View.VISIBLE);
@@ -231,8 +231,16 @@ public class NaviMapActivity extends NaviParentMapActivity implements GestureDet
 							}
 						});
 					} catch (AMapException e) {
-						// On this path the progress layout stays visible.
+						// On this path the progress layout is hidden and a later search may start.
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								proView.setVisibility(View.GONE);
+								isLock = 0;
+							}
+						});
 					}
 				}
 			});
