@@ -194,7 +194,7 @@ public class NavicatMapActivity extends LocationParentMapActivity implements Ges
 
 	public void searchRouteResult(GeoPoint startPoint, GeoPoint endPoint) {
 		final Route.FromAndTo fromAndTo = new Route.FromAndTo(startPoint, endPoint, 1);
-		// isLock is set once and not reset here, so later calls return without searching.
+		// isLock is reset only when a search fails, so other later calls return without searching.
 		if (isLock != 1) {
 			proView.setVisibility(View.VISIBLE);
 			isLock = 1;
@@ -230,8 +230,17 @@ public class NavicatMapActivity extends LocationParentMapActivity implements Ges
 							}
 						});
 					} catch (AMapException e) {
-						// After this exception the progress layout is left visible.
+						// After this exception the progress layout is hidden and the lock released.
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								proView.setVisibility(View.GONE);
+								isLock = 0;
+								Toast.makeText(NavicatMapActivity.this, "没有找到线路，请稍后...", Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 				}
 			});
