@@ -287,8 +287,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 		keywordsFlow = (KeywordsFlow) v.findViewById(R.id.alt_key);
 		searchBt = (Button) v.findViewById(R.id.searchCom);
 		btnSpeak = (Button) v.findViewById(R.id.btn_speek);
-		mvType = (MenuView) findViewById(R.id.mv_search_type);
-		mvkeyword = (MenuView) findViewById(R.id.mv_search_key);
+		mvType = (MenuView) v.findViewById(R.id.mv_search_type);
+		mvkeyword = (MenuView) v.findViewById(R.id.mv_search_key);
 		bagView = v.findViewById(R.id.bar1);
 		currentView = (LinearLayout) v.findViewById(R.id.current_view_id);
 		editText = (EditText) v.findViewById(R.id.searchId);
@@ -315,7 +315,6 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					keyword = editText.getText().toString();
 					searByKeyWord(keyword);
-					isSearching = true;
 				}
 				return false;
 			}
