@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Tencent weibo SDK's WeiboAPI: the sharing service is not
  * rebuilt. A post is accepted when the account has an access token and the
- * post has text and a picture; the callback then gets, on the UI thread, a
- * successful ModelResult whose reply holds the new post's id and time, else
- * a failed one whose reply says why.
+ * post has text, and a picture where it is a picture post; the callback then
+ * gets, on the UI thread, a successful ModelResult whose reply holds the new
+ * post's id and time, else a failed one whose reply says why.
  */
 package com.tencent.weibo.sdk.android.api;
 
@@ -26,6 +26,11 @@ public class WeiboAPI {
 
 	public WeiboAPI(AccountModel account) {
 		this.account = account;
+	}
+
+	public void addWeibo(Context context, String content, String format, double lon, double lat,
+			int syncflag, int compatibleflag, HttpCallback callback, Class<?> cls, int resultType) {
+		post(content, true, callback);
 	}
 
 	public void addPic(Context context, String content, String format, double lon, double lat,

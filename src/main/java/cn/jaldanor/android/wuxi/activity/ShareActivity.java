@@ -187,10 +187,10 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 		String localImg = mPicPath[index];
 		Log.w("本地图片路径:\t", localImg);
 		File file = new File(localImg);
-		// If the local file is missing, the path is retried with everything after its last dot
-		// removed. The shortened path is written back into mPicPath, so later previews and Sina
-		// uploads use it too.
-		if (!file.exists()) {
+		// If the local file is missing and the path has a dot, the path is retried with everything
+		// after its last dot removed. The shortened path is written back into mPicPath, so later
+		// previews and Sina uploads use it too.
+		if (!file.exists() && mPicPath[index].lastIndexOf(".") >= 0) {
 			mPicPath[index] = mPicPath[index].substring(0,
 					mPicPath[index].lastIndexOf("."));
 			file = new File(mPicPath[index]);
@@ -325,9 +325,14 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 	 * @param content
 	 */
 	private void sendWeibo_QQ_Photo(String content, String path) {
-		// This always decodes the first path in mPicPath, whichever image is on screen, and
-		// ignores the path argument.
-		Bitmap bm = FileUtil.getBitmap(mPicPath[0]);
+		// This decodes the image currently on screen, ignores the path argument, and sends text
+		// only when the picture has been removed.
+		if (!isShareImg) {
+			weiboAPI.addWeibo(context, content, requestFormat, 0.00, 0.00, 0,
+					0, mCallBack, null, 4);
+			return;
+		}
+		Bitmap bm = FileUtil.getBitmap(mPicPath[currentImgIndex]);
 		// 发微博
 		weiboAPI.addPic(context, content, requestFormat, 0.00, 0.00, bm, 0,
 				0, mCallBack, null, 4);
