@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.HandlerThread;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
@@ -128,7 +127,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener{
 			findViewById(R.id.pro_view).setVisibility(View.VISIBLE);
 			// The save call runs off the main thread; the UI is only touched again through
 			// runOnUiThread.
-			new HandlerThread("svae_suggest"){
+			new Thread("svae_suggest"){
 				@Override
 				public void run() {
 					// A null id is taken as failure; the screen stays open so the user can retry.
@@ -159,7 +158,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener{
 	 */
 	private void savePicSug(final String content,final String version,final String phone,final Long hotspotId){
 		findViewById(R.id.pro_view).setVisibility(View.VISIBLE);
-		new HandlerThread("svae_suggest_pic"){
+		new Thread("svae_suggest_pic"){
 			@Override
 			public void run() {
 				final boolean  isOk=SuggestDataApi.uploadSuggest(picFile, content, type+"", version, phone,hotspotId);
