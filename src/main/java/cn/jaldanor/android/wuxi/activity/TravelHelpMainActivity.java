@@ -268,10 +268,17 @@ public class TravelHelpMainActivity extends Activity implements View.OnClickList
 					return;
 				Uri uri=data.getData();
 				Cursor cursor = getContentResolver().query(uri, null, null, null, null); 
-				cursor.moveToFirst();
+				if(cursor==null)
+					return;
+				int dataIndex=cursor.getColumnIndex("_data");
+				if(!cursor.moveToFirst()||dataIndex<0)
+				{
+					cursor.close();
+					return;
+				}
 				
 				// Reads the file path from the media "_data" column of the first row of the query.
-				String fileNmae=cursor.getString(cursor.getColumnIndex("_data"));
+				String fileNmae=cursor.getString(dataIndex);
 				  try {  
 		            cursor.close();  
 		        } catch (Exception e) {  
