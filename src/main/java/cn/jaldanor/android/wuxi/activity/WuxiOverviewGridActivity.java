@@ -88,12 +88,9 @@ public class WuxiOverviewGridActivity extends Activity implements AdapterView.On
                             List<Channel> chList = DaoFactory.getChannelDao()
                                     .getChannelList(channelParentId);
                             if (chList != null && chList.size() > 0) {
-                                // data is replaced on the worker thread, and the grid only learns
-                                // of the change when the handler calls notifyDataSetChanged on the
-                                // UI thread.
-                                data.clear();
-                                data.addAll(chList);
-                                handler.sendEmptyMessage(INIT_DATA_SUC);
+                                // data is replaced by the handler on the UI thread, just before it
+                                // calls notifyDataSetChanged.
+                                handler.obtainMessage(INIT_DATA_SUC, chList).sendToTarget();
                             } else {
                                 // A null or empty result shows the "no data" text. A DBException
                                 // sends no message, so the progress layout stays visible.
@@ -121,6 +118,8 @@ public class WuxiOverviewGridActivity extends Activity implements AdapterView.On
             switch (msg.what) {
                 case INIT_DATA_SUC:
                     findViewById(R.id.ProgessBar_layout).setVisibility(View.GONE);
+                    data.clear();
+                    data.addAll((List<Channel>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
                 case INIT_DATA_FAIL:
