@@ -106,6 +106,7 @@ public class WuxiOverviewListActivity extends Activity implements
 	}
 
 	Thread recThread;
+	private int loadGeneration;
 
 	/**
 	 * One load thread at a time: if it is still alive, no second thread is started. A thread can
@@ -113,6 +114,7 @@ public class WuxiOverviewListActivity extends Activity implements
 	 */
 	private void setThread() {
 		if (recThread == null) {
+			final int generation = ++loadGeneration;
 			recThread = new Thread() {
 				@Override
 				public void run() {
@@ -120,15 +122,13 @@ public class WuxiOverviewListActivity extends Activity implements
 						List<Channel> chList = DaoFactory.getChannelDao()
 								.getChannelList(channelParentId);
 						if (null != chList && chList.size() > 0) {
-							// The list is changed on the worker thread while the adapter only
-							// hears about it later on the UI thread.
-							data.clear();
-							data.addAll(chList);
-							handler.sendEmptyMessage(INIT_DATA_SUC);
+							// The list is handed to the UI thread, which refills data and
+							// notifies the adapter together.
+							handler.obtainMessage(INIT_DATA_SUC, generation, 0, chList).sendToTarget();
 						} else {
 							// Both an empty result and a null result count as "no data"; a
 							// DBException sends no message, so the progress bar stays visible.
-							handler.sendEmptyMessage(INIT_DATA_FAIL);
+							handler.obtainMessage(INIT_DATA_FAIL, generation, 0).sendToTarget();
 						}
 					} catch (DBException e) {
 						
@@ -156,10 +156,15 @@ public class WuxiOverviewListActivity extends Activity implements
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != loadGeneration) {
+				return;
+			}
 			switch (msg.what) {
 			case INIT_DATA_SUC:
 				
 				findViewById(R.id.ProgressBar_bar).setVisibility(View.GONE);
+				data.clear();
+				data.addAll((List<Channel>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case INIT_DATA_FAIL:
