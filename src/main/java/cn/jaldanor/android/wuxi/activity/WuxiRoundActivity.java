@@ -77,10 +77,10 @@ public class WuxiRoundActivity extends Activity implements View.OnClickListener 
 		setContentView(R.layout.round_wuxi);
 		wind_width = getWindowManager().getDefaultDisplay().getWidth();
 		if(getActiveNetwork(this) !=null && isNetworkAvailable(this)){
+			findViewById(R.id.ProgessBar_layout).setVisibility(View.VISIBLE);
 			new Thread(){
 				public void run() {
 					// This runs on the background thread, not the UI thread.
-					findViewById(R.id.ProgessBar_layout).setVisibility(View.VISIBLE);
 					updateWuxiRound();
 				}
 			}.start();
@@ -180,6 +180,11 @@ public class WuxiRoundActivity extends Activity implements View.OnClickListener 
 						// This sets list from the worker thread; the adapter only sees the new
 						// list once GET_DATA_SUC runs notifyLists.
 						getRoundWuxiData();
+						synchronized (WuxiRoundActivity.this) {
+							if (recThread != this) {
+								return;
+							}
+						}
 						// A DBException inside getRoundWuxiData leaves list empty, so it is
 						// reported as INIT_DATA_FAIL.
 						if (null != list && list.size() > 0) {
@@ -200,9 +205,11 @@ public class WuxiRoundActivity extends Activity implements View.OnClickListener 
 
 	/** 停止线程 */
 	public void stopRecThread() {
-		if (recThread != null) {
-			recThread.interrupt();
-			recThread = null;
+		synchronized (this) {
+			if (recThread != null) {
+				recThread.interrupt();
+				recThread = null;
+			}
 		}
 	}
 
@@ -335,8 +342,13 @@ public class WuxiRoundActivity extends Activity implements View.OnClickListener 
 		String module = setModuleBySign();
 		if (!module.equals("")) {
 			try {
-				list = DaoFactory.getRoundWuxiDao()
+				List<RoundWuxi> result = DaoFactory.getRoundWuxiDao()
 						.getListDataByModule(module);
+				synchronized (WuxiRoundActivity.this) {
+					if (recThread == Thread.currentThread()) {
+						list = result;
+					}
+				}
 			} catch (DBException e) {
 				e.printStackTrace();
 			}
