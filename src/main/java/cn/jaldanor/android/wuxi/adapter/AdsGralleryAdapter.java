@@ -67,7 +67,8 @@ public class AdsGralleryAdapter extends BaseAdapter {
 			convertView = viewHolder.img;
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
+			viewHolder = new ViewHolder();
+			viewHolder.img = (ImageView) convertView;
 		}
 
 		final Ads ads = data.get(position);
