@@ -140,7 +140,7 @@ public class BeautyImgAdapter extends BaseAdapter {
 
 		if (img.getSmaImg() != null) {
 			// Tag by image id so the callback updates only a view still bound to this image; items
-			// without a small image keep their old tag.
+			// without a small image clear the tag.
 			holder.iconIv.setTag(img.getId());
 			Bitmap bitmap = asyncImageLoader.loadDrawable("http://api.studio.example/api/" + img.getSmaImg(),
 					new AsyncImageLoader.ImageCallback() {
@@ -177,6 +177,7 @@ public class BeautyImgAdapter extends BaseAdapter {
 			}
 
 		} else {
+			holder.iconIv.setTag(null);
 			holder.iconIv.setImageResource(R.drawable.img_tc);
 		}
 
