@@ -136,6 +136,8 @@ public class ChannelBeautyImgAdapter extends BaseAdapter {
 				pBar.setVisibility(View.GONE);
 			}
 		} else {
+			viewHolder.iconIv.setTag(null);
+			viewHolder.pBar.setVisibility(View.GONE);
 			viewHolder.iconIv.setImageResource(R.drawable.img_csyx);
 		}
 		return convertView;
