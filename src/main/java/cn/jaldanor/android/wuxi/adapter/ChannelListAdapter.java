@@ -73,6 +73,7 @@ public class ChannelListAdapter extends BaseAdapter {
 		}
 		if (channel.getClientIcon() != null && !channel.getClientIcon().equals("")) {
 			final ProgressBar  pBar=holder.pBar;
+			holder.rlView.setVisibility(View.VISIBLE);
 			pBar.setVisibility(View.VISIBLE);
 			holder.imageView.setImageDrawable(context.getResources().getDrawable(R.color.black));
 			// Tagging with the channel id lets the callback skip rows that have since been reused
@@ -99,6 +100,9 @@ public class ChannelListAdapter extends BaseAdapter {
 		    	pBar.setVisibility(View.GONE);
 		    }
 		} else {
+			holder.imageView.setTag(null);
+			holder.imageView.setImageDrawable(null);
+			holder.pBar.setVisibility(View.GONE);
 			// With no icon, isShowImg decides whether the image area keeps its space or is
 			// collapsed.
 			if(this.isShowImg)
