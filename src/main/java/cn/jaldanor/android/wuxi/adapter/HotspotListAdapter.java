@@ -129,6 +129,7 @@ public class HotspotListAdapter extends BaseAdapter {
 
 		// 描述文字
 		if (hotspot.getType() != null) {
+			holder.introTv.setVisibility(View.VISIBLE);
 			// Intro text is parsed as HTML; a null intro shows the placeholder text instead.
 			if (hotspot.getIntro() != null) {
 				holder.introTv.setText(Html.fromHtml(hotspot.getIntro()));
@@ -144,8 +145,7 @@ public class HotspotListAdapter extends BaseAdapter {
 						R.color.white));
 			}
 		} else {
-			// Once hidden here, introTv is never made visible again, so a recycled row keeps it
-			// hidden even for a later item with a type.
+			// Hidden here; the typed branch above makes introTv visible again for a recycled row.
 			holder.introTv.setVisibility(View.GONE);
 		}
 
@@ -232,6 +232,7 @@ public class HotspotListAdapter extends BaseAdapter {
 		// 其他信息
 		// 景区处理
 		if (hotspot.getType() != null && hotspot.getType().equals("JINGQU")) {
+			holder.levelTv.setVisibility(View.VISIBLE);
 			// Both star and lev must be 0 for the no-info text; otherwise lev alone picks the star
 			// count, with values outside 1..5 shown as the "暂无" rating.
 			if (hotspot.getStar() == 0 && hotspot.getLev() == 0) {
@@ -265,8 +266,7 @@ public class HotspotListAdapter extends BaseAdapter {
 			}
 
 		}else if(hotspot.getType() != null && hotspot.getType().equals("MEISHI")){
-			// Like introTv, levelTv is never set back to visible, so recycled rows stay hidden
-			// after a MEISHI or untyped item.
+			// Like introTv, levelTv is hidden here and made visible again only by the JINGQU branch.
 			holder.levelTv.setVisibility(View.GONE);
 		} else {
 			holder.levelTv.setVisibility(View.GONE);
