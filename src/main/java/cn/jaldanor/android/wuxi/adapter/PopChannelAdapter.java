@@ -47,6 +47,13 @@ public class PopChannelAdapter extends BaseAdapter
 		this.selectPositon = selectPositon;
 		this.type = type;
 		this.code = code;
+		if (code != null) {
+			for (int i = 0; i < cList.size(); i++) {
+				if (code.equals(cList.get(i).getChannelCode())) {
+					this.selectPositon = i;
+				}
+			}
+		}
 	}
 
 
