@@ -129,27 +129,20 @@ public class TodaywxAdapter extends BaseAdapter {
     // Thumbnail is a third of the window width with a 3:2 ratio, e.g. width 720 gives 240 by 160,
     // and the top row takes the same height.
     setThumbWH(holder.leftLayout, holder.tLayout);
-    // mLastVisibility is one shared value, so each redraw of the selected row flips it; any extra
-    // redraw of that row toggles the summary again.
+    // The selected row always shows its summary, so any extra redraw of that row keeps it the same.
     if (mLastPosition == position) {
 
-      // toggle the summary of the selected row
-      switch (mLastVisibility) {
-      case View.VISIBLE:
+      // show the summary of the selected row
+      // An empty summary keeps the row closed; a null summary throws here.
+      if (!wuxi.getSummary().equals("")) {
+        showVisible(holder);
+        mLastVisibility = View.VISIBLE;
+      } else {
         showGone(holder);
         mLastVisibility = View.GONE;
-        Log.v("TodaywxAdapter", mLastPosition + "gone");
-        break;
-      case View.GONE:
-        // An empty summary keeps the row closed; a null summary throws here.
-        if (!wuxi.getSummary().equals("")) {
-          showVisible(holder);
-          mLastVisibility = View.VISIBLE;
-        }
-
-        Log.v("TodaywxAdapter", mLastPosition + "visible");
-        break;
       }
+
+      Log.v("TodaywxAdapter", mLastPosition + "visible");
     } else {
       showGone(holder);
       mLastVisibility = View.GONE;
