@@ -59,7 +59,8 @@ public class TravelGralleryAdapter extends BaseAdapter {
 			convertView=viewHolder.img;
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
+			viewHolder = new ViewHolder();
+			viewHolder.img = (ImageView) convertView;
 		}
 		final String string = imgs.get(position);
 		// Tagging with the path lets the callback find the view still showing this image; a
