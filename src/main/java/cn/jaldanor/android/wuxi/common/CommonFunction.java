@@ -2,10 +2,9 @@ package cn.jaldanor.android.wuxi.common;
 
 import android.util.Log;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,9 +17,8 @@ public class CommonFunction {
 		// read loop.
 		String line=null;
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(is));
 			StringBuffer sb = new StringBuffer();
-	        sb.append(in.readLine());
+	        sb.append(readLine(is));
 	        line = sb.toString();
 	        Log.e("line", line);
 	        // A line that is not one JSON object gives "continue", except end of stream: readLine
@@ -36,12 +34,12 @@ public class CommonFunction {
 	        }
 		} catch (Exception e) {
 			// Known socket errors are mapped to status words by their exact message text; a null
-			// message would throw here.
-			if (e.getMessage().equals("Socket closed")) {
+			// message falls through to "continue".
+			if ("Socket closed".equals(e.getMessage())) {
 				line = "break";
-			} else if (e.getMessage().equals("Connection reset by peer")){
+			} else if ("Connection reset by peer".equals(e.getMessage())){
 				line = "connectionResetByPeer";
-			} else if (e.getMessage().equals("Connection timed out")){
+			} else if ("Connection timed out".equals(e.getMessage())){
 				line = "connectionTimedOut";
 			} else {
 				e.printStackTrace();
@@ -50,6 +48,19 @@ public class CommonFunction {
 			}
 		}
 		return line;
+	}
+
+	private static String readLine(InputStream is) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		int b;
+		while ((b = is.read()) != -1 && b != '\n') {
+			buf.write(b);
+		}
+		if (b == -1 && buf.size() == 0) {
+			return null;
+		}
+		String s = buf.toString();
+		return s.endsWith("\r") ? s.substring(0, s.length() - 1) : s;
 	}
 	
 	public static String formatCallContent(String fData)
