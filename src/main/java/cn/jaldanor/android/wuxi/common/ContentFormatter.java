@@ -45,9 +45,9 @@ public class ContentFormatter {
 		String str = fData;
         if (str != null) {
                 if (str != null && str.length() > 0) {
-                		// The greedy group covers everything up to the last "|digits}" on the
-                		// line, so two tags on one line can merge into one match.
-                		Pattern p = Pattern.compile("\\@\\{NAV\\:(.+\\|\\d+)\\}");
+                		// The reluctant group stops at the first "|digits}", so each tag on a
+                		// line is matched on its own.
+                		Pattern p = Pattern.compile("\\@\\{NAV\\:(.+?\\|\\d+)\\}");
                         Matcher m = p.matcher(str);
                         StringBuffer sb = new StringBuffer();
 
@@ -76,7 +76,7 @@ public class ContentFormatter {
 		String str = fData;
         if (str != null) {
                 if (str != null && str.length() > 0) {
-                		Pattern p = Pattern.compile("\\@\\{NAV\\:(.+\\|\\d+)\\}");
+                		Pattern p = Pattern.compile("\\@\\{NAV\\:(.+?\\|\\d+)\\}");
                         Matcher m = p.matcher(str);
                         StringBuffer sb = new StringBuffer();
 
@@ -106,7 +106,7 @@ public class ContentFormatter {
                 if (str != null && str.length() > 0) {
                 		// Same tag layout as NAV; builds a button for viewing the place's
                 		// position.
-                		Pattern p = Pattern.compile("\\@\\{MAP\\:(.+\\|\\d+)\\}");
+                		Pattern p = Pattern.compile("\\@\\{MAP\\:(.+?\\|\\d+)\\}");
                         Matcher m = p.matcher(str);
                         StringBuffer sb = new StringBuffer();
 
@@ -132,7 +132,7 @@ public class ContentFormatter {
 		String str = fData;
         if (str != null) {
                 if (str != null && str.length() > 0) {
-                		Pattern p = Pattern.compile("\\@\\{MAP\\:(.+\\|\\d+)\\}");
+                		Pattern p = Pattern.compile("\\@\\{MAP\\:(.+?\\|\\d+)\\}");
                         Matcher m = p.matcher(str);
                         StringBuffer sb = new StringBuffer();
 
