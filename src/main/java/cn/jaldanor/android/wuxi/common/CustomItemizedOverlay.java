@@ -372,10 +372,15 @@ public class CustomItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 	 * @param hotspot
 	 */ 
 	private void startWebNavi(WuxiHotspot hotspot) {
-		// Unboxing throws if "latitude" or "lontitude" is not yet in AppCache. The key spelling
+		// Returns without navigating if "latitude" or "lontitude" is not yet in AppCache. The key spelling
 		// must match the writer.
-		double mLat1 = (Double)AppCache.get("latitude");
-		double mLon1 = (Double)AppCache.get("lontitude");
+		Object cachedLat = AppCache.get("latitude");
+		Object cachedLon = AppCache.get("lontitude");
+		if (cachedLat == null || cachedLon == null) {
+			return;
+		}
+		double mLat1 = (Double)cachedLat;
+		double mLon1 = (Double)cachedLon;
 		Log.v("\u5f53\u524dstartWebNavi\u4f4d\u7f6e~",mLat1+","+mLon1);
 		AppCache.put("hotspot",hotspot);
 		// getLag is the latitude getter, matched to getLng for longitude.

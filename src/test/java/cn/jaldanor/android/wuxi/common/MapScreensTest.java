@@ -147,6 +147,10 @@ public class MapScreensTest {
 		Intent detail = shadowOf(nearby).getNextStartedActivity();
 		assertEquals(HotspotInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1L, detail.getLongExtra("hotspotId", 0));
+		AppCache.remove("latitude");
+		AppCache.remove("lontitude");
+		nearby.findViewById(R.id.navicat_bt).performClick();
+		assertNull(shadowOf(nearby).getNextStartedActivity());
 		AppCache.put("latitude", 31.57);
 		AppCache.put("lontitude", 120.30);
 		nearby.findViewById(R.id.navicat_bt).performClick();
