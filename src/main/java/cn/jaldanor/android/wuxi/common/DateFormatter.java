@@ -99,11 +99,12 @@ public class DateFormatter {
 	 * @param end
 	 */
 	public static String calcTimeDecrease(Calendar begin,Calendar end){
-		// Compares clock fields only, not dates or borrows. From 10:59:30 to 11:00:10 it gives
-		// hour 1, minute -59, second -20, and prints just "1" plus the hour unit.
-		int hourDecrease =end.get(Calendar.HOUR_OF_DAY)-begin.get(Calendar.HOUR_OF_DAY);
-		int minuteDecrease =end.get(Calendar.MINUTE)-begin.get(Calendar.MINUTE);
-		int secondDecrease =end.get(Calendar.SECOND)-begin.get(Calendar.SECOND);
+		// Uses the full elapsed time, so whole days are counted as hours. From 10:59:30 to
+		// 11:00:10 it prints "40" plus the second unit.
+		long secondsTotal =(end.getTimeInMillis()-begin.getTimeInMillis())/1000;
+		int hourDecrease =(int)(secondsTotal/3600);
+		int minuteDecrease =(int)(secondsTotal%3600/60);
+		int secondDecrease =(int)(secondsTotal%60);
 		StringBuilder stringBuilder= new StringBuilder("");
 		if(hourDecrease>0){
 			stringBuilder.append(hourDecrease).append("\u65f6");
