@@ -405,7 +405,11 @@ public class FileUtil {
 	public static Bitmap getLoacalBitmap(String url) {
 	    try {
 	         FileInputStream fis = new FileInputStream(url);
-	         return BitmapFactory.decodeStream(fis);  ///把流轉化為Bitmap圖片        
+	         try {
+	             return BitmapFactory.decodeStream(fis);  ///把流轉化為Bitmap圖片        
+	         } finally {
+	             try { fis.close(); } catch (IOException e) { e.printStackTrace(); }
+	         }
 
 	         } catch (FileNotFoundException e) {
 	         e.printStackTrace();
@@ -478,6 +482,10 @@ public class FileUtil {
         httpConnection.setRequestProperty("User-Agent", "NetFox");
         httpConnection.setRequestProperty("RANGE", "bytes=" + nPos + "-");
         InputStream input = httpConnection.getInputStream();//取得數據流
+        if (httpConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+        	nPos = 0L;
+        	fileLength = 0;
+        }
         RandomAccessFile oSavedFile = new RandomAccessFile(saveFilePath, "rw");
         
         byte[] buffer = new byte[1024];	
@@ -510,6 +518,7 @@ public class FileUtil {
 		try {
 			InputStream is = new FileInputStream(new File(beforePath));
 			BitmapDrawable d = new BitmapDrawable(is);
+			is.close();
 			int nWidth = d.getBitmap().getWidth();
 			int fWidth=380;
 			int sizeValue=0;
@@ -583,6 +592,10 @@ public class FileUtil {
             httpConnection.setRequestProperty("User-Agent", "NetFox");
             httpConnection.setRequestProperty("RANGE", "bytes=" + nPos + "-");
             input = httpConnection.getInputStream();//取得數據流
+            if (httpConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+            	nPos = 0L;
+            	fileLength = 0;
+            }
             oSavedFile = new RandomAccessFile(filePath, "rw");
             Log.w("totalsize",totalSize+"");
             byte[] buffer = new byte[1024];	
