@@ -108,10 +108,17 @@ public class MediaCommon {
 	public void playMedia(String localPath) throws Exception {
 		if (player != null) {
 			player.release();
+			player = null;
 		}
-		player = new MediaPlayer();
-		player.setDataSource(localPath);
-		player.prepare();
+		MediaPlayer newPlayer = new MediaPlayer();
+		try {
+			newPlayer.setDataSource(localPath);
+			newPlayer.prepare();
+		} catch (Exception e) {
+			newPlayer.release();
+			throw e;
+		}
+		player = newPlayer;
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
