@@ -27,8 +27,8 @@ public class Util {
 		if (bitmap == null) {
 			return null;
 		}
-		int w = (int) Math.round(options.outWidth / scale);
-		int h = (int) Math.round(options.outHeight / scale);
+		int w = (int) Math.round(scaleW * width / scale);
+		int h = (int) Math.round(scaleH * height / scale);
 		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(w, 1), Math.max(h, 1), true);
 		if (!crop) {
 			return scaled;
