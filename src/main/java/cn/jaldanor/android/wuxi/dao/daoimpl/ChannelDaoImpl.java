@@ -8,6 +8,7 @@ import cn.jaldanor.android.wuxi.domain.BatchSqlBean;
 import cn.jaldanor.android.wuxi.domain.Channel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ChannelDaoImpl extends BaseDaoImpl implements ChannelDao {
@@ -76,8 +77,7 @@ public class ChannelDaoImpl extends BaseDaoImpl implements ChannelDao {
 		
 		List<Channel> cList = null;
 		String [] objects = null;
-		// A parentId of -1 leaves the argument array null, while the SQL still has one placeholder
-		// for PARENTID.
+		// A parentId of -1 leaves the argument array null and the PARENTID condition out of the SQL.
 		if(parentId != -1){
 			objects = new String []{
 					""+parentId	
@@ -85,10 +85,13 @@ public class ChannelDaoImpl extends BaseDaoImpl implements ChannelDao {
 		}
 		
 		StringBuffer sb = new StringBuffer();
-		sb.append("SELECT * FROM SM_T_CHANNEL WHERE PARENTID=?");
+		sb.append("SELECT * FROM SM_T_CHANNEL WHERE ");
+		if(objects != null){
+			sb.append("PARENTID=? AND ");
+		}
 		// Only rows with VALID and ISPUB both equal to the text '1' are returned; channels saved
 		// through insertChannel leave those columns unset and so are never listed here.
-		sb.append(" AND VALID='1' AND ISPUB='1'");
+		sb.append("VALID='1' AND ISPUB='1'");
 		sb.append(" ORDER BY ORDER_ID");
 		Cursor cursor = this.getDBOperater().openQuery(sb.toString(),objects);
 		if(cursor != null && cursor.getCount() > 0){
@@ -144,10 +147,8 @@ public class ChannelDaoImpl extends BaseDaoImpl implements ChannelDao {
 	 */
 	@Override
 	public void saveOrUpdate(Channel channel) throws DBException {
-		// Delete then insert replaces the whole row; columns that insertChannel does not write,
-		// such as VALID and ISPUB, come back empty.
-		this.deleteById(channel.getId());
-		this.insertChannel(channel);
+		// Delete then insert replaces the whole row, writing every column including VALID and ISPUB.
+		this.batchInsertChannels(Collections.singletonList(channel));
 	}
 
 	/**
