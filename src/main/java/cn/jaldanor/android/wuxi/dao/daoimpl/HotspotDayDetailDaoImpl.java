@@ -189,26 +189,30 @@ public class HotspotDayDetailDaoImpl extends BaseDaoImpl implements HotspotDayDe
 	@Override
 	public void update(HotspotDayDetail hotspotDayDetail) throws DBException {
 		StringBuffer sb = new StringBuffer();
-		// Update issues an INSERT, not an UPDATE, so it adds a new row and leaves ENDTIME and
-		// STARTTIME empty.
-		sb.append("INSERT INTO ZT_T_HOTSPOTDAYDETAIL(ID,");
-		sb.append("HOTSPOTDAYLINEID,");
-		sb.append("HOTSPOTID,");
-		sb.append("HOTSPOTNAME,");
-		sb.append("HOTSPOTINTRO,");
-		sb.append("HOTSPOTTHUMBIMG,");
-		sb.append("ORDERID,");
-		sb.append("LINESPOTID)");
-		sb.append("VALUES(?,?,?,?,?,?,?,?)");
+		// Update rewrites every column of the rows matching ID, including ENDTIME and
+		// STARTTIME.
+		sb.append("UPDATE ZT_T_HOTSPOTDAYDETAIL SET ");
+		sb.append("HOTSPOTDAYLINEID=?,");
+		sb.append("HOTSPOTID=?,");
+		sb.append("HOTSPOTNAME=?,");
+		sb.append("HOTSPOTINTRO=?,");
+		sb.append("HOTSPOTTHUMBIMG=?,");
+		sb.append("ORDERID=?,");
+		sb.append("ENDTIME=?,");
+		sb.append("STARTTIME=?,");
+		sb.append("LINESPOTID=? ");
+		sb.append("WHERE ID=?");
 		Object[] params = new Object[]{
-			hotspotDayDetail.getId(),	
 			hotspotDayDetail.getHotspotDaylineId(),
 			hotspotDayDetail.getHotspotId(),
 			hotspotDayDetail.getHotspotName(),
 			hotspotDayDetail.getHotspotIntro(),
 			hotspotDayDetail.getHotspotThumbImg(),
 			hotspotDayDetail.getOrderId(),
-			hotspotDayDetail.getLineSpotId()
+			hotspotDayDetail.getEndTime(),
+			hotspotDayDetail.getStartTime(),
+			hotspotDayDetail.getLineSpotId(),
+			hotspotDayDetail.getId()
 		};
 		this.getDBOperater().execQuery(sb.toString(), params);
 	}
