@@ -254,14 +254,14 @@ public class ImgDaoImpl extends BaseDaoImpl implements ImgDao {
 		sb.append("INSERT INTO SM_T_IMG(ID,BIG_IMG,MID_IMG,SMA_IMG,ICON, NAME,TITLE, DESCRIBE,OBJ_TYPE,OBJ_ID,IMG_HOTSPOT_ID,IMG_ORDER_ID) VALUES(");
 		// Numeric fields are appended unquoted. A null Long or Integer becomes the bare word null,
 		// which SQL reads as NULL.
-		sb.append(img.getId()).append(",'");
-		sb.append(escape(img.getBigImg())).append("','");
-		sb.append(escape(img.getMidImg())).append("','");
-		sb.append(escape(img.getSmaImg())).append("','");
-		sb.append(escape(img.getIcon())).append("','");
-		sb.append(escape(img.getName())).append("','");
-		sb.append(escape(img.getTitle())).append("','");
-		sb.append(escape(img.getDescribe())).append("',");
+		sb.append(img.getId()).append(",");
+		sb.append(quote(img.getBigImg())).append(",");
+		sb.append(quote(img.getMidImg())).append(",");
+		sb.append(quote(img.getSmaImg())).append(",");
+		sb.append(quote(img.getIcon())).append(",");
+		sb.append(quote(img.getName())).append(",");
+		sb.append(quote(img.getTitle())).append(",");
+		sb.append(quote(img.getDescribe())).append(",");
 		sb.append(img.getObjType()).append(",");
 		sb.append(img.getObjId()).append(",");
 		sb.append(img.getImg_hotspotId()).append(",");
@@ -283,13 +283,13 @@ public class ImgDaoImpl extends BaseDaoImpl implements ImgDao {
 		// Only the text columns, OBJ_ID and OBJ_TYPE are rewritten. IMG_HOTSPOT_ID and
 		// IMG_ORDER_ID keep their stored values.
 		sb.append("UPDATE SM_T_IMG SET ");
-		sb.append("BIG_IMG='").append(escape(img.getBigImg())).append("',");
-		sb.append("MID_IMG='").append(escape(img.getMidImg())).append("',");
-		sb.append("SMA_IMG='").append(escape(img.getSmaImg())).append("',");
-		sb.append("ICON='").append(escape(img.getIcon())).append("',");
-		sb.append("NAME='").append(escape(img.getName())).append("',");
-		sb.append("TITLE='").append(escape(img.getTitle())).append("',");
-		sb.append("DESCRIBE='").append(escape(img.getDescribe())).append("',");
+		sb.append("BIG_IMG=").append(quote(img.getBigImg())).append(",");
+		sb.append("MID_IMG=").append(quote(img.getMidImg())).append(",");
+		sb.append("SMA_IMG=").append(quote(img.getSmaImg())).append(",");
+		sb.append("ICON=").append(quote(img.getIcon())).append(",");
+		sb.append("NAME=").append(quote(img.getName())).append(",");
+		sb.append("TITLE=").append(quote(img.getTitle())).append(",");
+		sb.append("DESCRIBE=").append(quote(img.getDescribe())).append(",");
 		sb.append("OBJ_ID=").append(img.getObjId()).append(",");
 		sb.append("OBJ_TYPE=").append(img.getObjType()).append(" WHERE ");
 		sb.append("ID = ").append(img.getId());
@@ -312,14 +312,14 @@ public class ImgDaoImpl extends BaseDaoImpl implements ImgDao {
 				StringBuffer sbInsert = new StringBuffer();
 				// IMG_ORDER_ID is not in this column list, so rows added here leave it unset.
 				sbInsert.append("INSERT INTO SM_T_IMG(ID,BIG_IMG,MID_IMG,SMA_IMG, ICON,NAME,TITLE, DESCRIBE,OBJ_TYPE,IMG_HOTSPOT_ID,OBJ_ID) VALUES(");
-				sbInsert.append(img.getId()).append(",'");
-				sbInsert.append(escape(img.getBigImg())).append("','");
-				sbInsert.append(escape(img.getMidImg())).append("','");
-				sbInsert.append(escape(img.getSmaImg())).append("','");
-				sbInsert.append(escape(img.getIcon())).append("','");
-				sbInsert.append(escape(img.getName())).append("','");
-				sbInsert.append(escape(img.getTitle())).append("','");
-				sbInsert.append(escape(img.getDescribe())).append("',");
+				sbInsert.append(img.getId()).append(",");
+				sbInsert.append(quote(img.getBigImg())).append(",");
+				sbInsert.append(quote(img.getMidImg())).append(",");
+				sbInsert.append(quote(img.getSmaImg())).append(",");
+				sbInsert.append(quote(img.getIcon())).append(",");
+				sbInsert.append(quote(img.getName())).append(",");
+				sbInsert.append(quote(img.getTitle())).append(",");
+				sbInsert.append(quote(img.getDescribe())).append(",");
 				sbInsert.append(img.getObjType()).append(",");
 				sbInsert.append(img.getImg_hotspotId()).append(",");
 				sbInsert.append(img.getObjId()).append(")");
@@ -371,6 +371,13 @@ public class ImgDaoImpl extends BaseDaoImpl implements ImgDao {
 		// Doubles every single quote so the value can sit inside a quoted SQL literal, e.g. O'Hare
 		// becomes O''Hare. A null value comes back as null.
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	/**
+	 * 生成带引号的SQL字符串字面量；null生成NULL
+	 */
+	private static String quote(String value) {
+		return value == null ? "NULL" : "'" + escape(value) + "'";
 	}
 
 }
