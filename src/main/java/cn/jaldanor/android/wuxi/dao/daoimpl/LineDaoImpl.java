@@ -233,29 +233,30 @@ public class LineDaoImpl extends BaseDaoImpl implements LineDao {
 	}
 
 	/**
-	 * This inserts a new row and does not modify an existing one. LINETYPE is not in the column
-	 * list, so it has 19 columns and 19 placeholders, and the row's LINETYPE is NULL.
+	 * This modifies the existing row with the line's ID and does not insert a new one. LINETYPE
+	 * is among the columns set, so the row keeps the line's LINETYPE.
 	 */
 	public void update(Line line) throws DBException {
 		StringBuffer sb = new StringBuffer();
-		sb.append("INSERT INTO ZT_T_LINE(SERVERID,ATTENTION,DAYS,");
-		sb.append("DISTRICTID,");
-		sb.append("DISTRICTNAME,");
-		sb.append("ENDMONTH,");
-		sb.append("IDS,");
-		sb.append("IMGCOUNT,");
-		sb.append("INTRO,");
-		sb.append("ISPUBLISH,");
-		sb.append("LINEDES,");
-		sb.append("LINENAME,");
-		sb.append("SIGNUPTEL,");
-		sb.append("STAMONTH,");
-		sb.append("STAR,");
-		sb.append("SYCDATE,");
-		sb.append("TRAVELSERVICE,");
-		sb.append("TYPE,");
-		sb.append("VALID)");
-		sb.append("VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+		sb.append("UPDATE ZT_T_LINE SET SERVERID=?,ATTENTION=?,DAYS=?,");
+		sb.append("DISTRICTID=?,");
+		sb.append("DISTRICTNAME=?,");
+		sb.append("ENDMONTH=?,");
+		sb.append("IDS=?,");
+		sb.append("IMGCOUNT=?,");
+		sb.append("INTRO=?,");
+		sb.append("ISPUBLISH=?,");
+		sb.append("LINEDES=?,");
+		sb.append("LINENAME=?,");
+		sb.append("SIGNUPTEL=?,");
+		sb.append("STAMONTH=?,");
+		sb.append("STAR=?,");
+		sb.append("SYCDATE=?,");
+		sb.append("TRAVELSERVICE=?,");
+		sb.append("TYPE=?,");
+		sb.append("LINETYPE=?,");
+		sb.append("VALID=?");
+		sb.append(" WHERE ID=?");
 
 		Object [] params = {
 				line.getServerId(),
@@ -276,7 +277,9 @@ public class LineDaoImpl extends BaseDaoImpl implements LineDao {
 				line.getSycDate(),
 				line.getTravelService(),
 				line.getType(),
-				line.getValid()
+				line.getLineType(),
+				line.getValid(),
+				line.getId()
 		};
 		getDBOperater().execQuery(sb.toString(),params);
 	}
