@@ -144,27 +144,26 @@ public class LineSpotDaoImpl extends BaseDaoImpl implements LineSpotDao {
 	}
 
 	/**
-	 * Issues the same INSERT as insert(), so each call adds a new row rather than changing the one
-	 * with this ID.
+	 * Changes the existing rows with this ID in place rather than adding a new row.
 	 */
 	@Override
 	public void update(LineSpot lineSpot) throws DBException {
 		StringBuffer sb=new StringBuffer();
-		sb.append("INSERT INTO ZT_T_LINESPOT(ID,");
-		sb.append("DAYORDER,");
-		sb.append("HOTORDER,");
-		sb.append("INTRO,");
-		sb.append("LINEID,");
-		sb.append("SYCDATE,");
-		sb.append("TITLE)");
-		sb.append("VALUES(?,?,?,?,?,?,?)");
-		Object[] params={lineSpot.getId(),
-				lineSpot.getDayOrder(),
+		sb.append("UPDATE ZT_T_LINESPOT SET ");
+		sb.append("DAYORDER=?,");
+		sb.append("HOTORDER=?,");
+		sb.append("INTRO=?,");
+		sb.append("LINEID=?,");
+		sb.append("SYCDATE=?,");
+		sb.append("TITLE=? ");
+		sb.append("WHERE ID=?");
+		Object[] params={lineSpot.getDayOrder(),
 				lineSpot.getHotOrder(),
 				lineSpot.getIntro(),
 				lineSpot.getLineId(),
 				lineSpot.getSycDate(),
-				lineSpot.getTilte()
+				lineSpot.getTilte(),
+				lineSpot.getId()
 				};
 		getDBOperater().execQuery(sb.toString(), params);
 	}
