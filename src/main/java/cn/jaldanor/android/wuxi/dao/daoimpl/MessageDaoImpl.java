@@ -44,7 +44,7 @@ public class MessageDaoImpl extends BaseDaoImpl implements MessageDao {
 
 	// Returns whether a message with this id is already stored.
 	public boolean getSpecMes(Long id)throws DBException {
-		// The cursor is closed only on the found branch.
+		// The cursor is closed on both branches.
 		boolean judge=true;
 		StringBuffer sb = new StringBuffer();
 		sb.append("SELECT * FROM SM_T_MSG WHERE ID=?");
@@ -54,6 +54,9 @@ public class MessageDaoImpl extends BaseDaoImpl implements MessageDao {
 			cursor.close();
 		} else {
 			judge=false;
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return judge;
 	}
