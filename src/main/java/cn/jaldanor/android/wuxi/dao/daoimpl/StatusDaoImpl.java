@@ -191,29 +191,28 @@ public class StatusDaoImpl extends BaseDaoImpl implements StatusDao {
 	@Override
 	public void update(Status status) throws DBException {
 		StringBuffer sb = new StringBuffer();
-		sb.append("INSERT INTO ZT_T_STATUS(ID,");
-		sb.append("CREATEAT,");
-		sb.append("CURPAGE,");
-		sb.append("SID,");
-		sb.append("BMIDDLE_PIC,");
-		sb.append("INREPLYTOSCREENNAME,");
-		sb.append("INREPLYTOSTATUSID,");
-		sb.append("INREPLYTOUSERID,");
-		sb.append("ISFAVORITED,");
-		sb.append("ISTRUNCATED,");
-		sb.append("LATITUDE,");
-		sb.append("LONGITUDE,");
-		sb.append("MID,");
-		sb.append("ORIGINAL_PIC,");
-		sb.append("SCREENNAME,");
-		sb.append("SOURCE,");
-		sb.append("C_TEXT,");
-		sb.append("THUMBNAIL_PIC,");
-		sb.append("USEIMG,");
-		sb.append("USENAME,");
-		sb.append("UID)");
-		sb.append("VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
-		sb.append("WHERE ID=?");
+		sb.append("UPDATE ZT_T_STATUS SET ID=?,");
+		sb.append("CREATEAT=?,");
+		sb.append("CURPAGE=?,");
+		sb.append("SID=?,");
+		sb.append("BMIDDLE_PIC=?,");
+		sb.append("INREPLYTOSCREENNAME=?,");
+		sb.append("INREPLYTOSTATUSID=?,");
+		sb.append("INREPLYTOUSERID=?,");
+		sb.append("ISFAVORITED=?,");
+		sb.append("ISTRUNCATED=?,");
+		sb.append("LATITUDE=?,");
+		sb.append("LONGITUDE=?,");
+		sb.append("MID=?,");
+		sb.append("ORIGINAL_PIC=?,");
+		sb.append("SCREENNAME=?,");
+		sb.append("SOURCE=?,");
+		sb.append("C_TEXT=?,");
+		sb.append("THUMBNAIL_PIC=?,");
+		sb.append("USEIMG=?,");
+		sb.append("USENAME=?,");
+		sb.append("UID=?");
+		sb.append(" WHERE ID=?");
 
 		Object[] obj = { status.getId(), status.getCreatedAt(),
 				status.getCurPage(), status.getSid(), status.getBmiddle_pic(),
