@@ -97,10 +97,19 @@ public class UpdateConnectDaoImpl extends BaseDaoImpl implements UpdateConnectDa
 
 	@Override
 	public void saveOrUpdate(UpdateConnect updateConnect) throws DBException {
-		// The old row is removed by ID, then the new one gets a new ID, so the ID held by the
-		// caller no longer names the stored row.
-		deleteByObj(updateConnect);
-		insertTable(updateConnect);
+		// A stored row with the same OBJID and CONNECTURL is updated in place; otherwise the old
+		// row is removed by ID and the new one gets a new ID.
+		UpdateConnect existing = null;
+		if (updateConnect.getObjId() != null && updateConnect.getConnectUrl() != null) {
+			existing = selectTable(updateConnect);
+		}
+		if (existing != null) {
+			updateConnect.setId(existing.getId());
+			updateTable(updateConnect);
+		} else {
+			deleteByObj(updateConnect);
+			insertTable(updateConnect);
+		}
 	}
 
 }
