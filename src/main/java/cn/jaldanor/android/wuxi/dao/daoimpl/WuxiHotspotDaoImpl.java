@@ -690,17 +690,21 @@ public class WuxiHotspotDaoImpl extends BaseDaoImpl implements WuxiHotspotDao  {
 	public List<WuxiHotspot> getHotspotListByIds(List<String> ids)
 			throws DBException {
 		List<WuxiHotspot> list = null;
-		List<BatchSqlBean> sqls = new ArrayList<BatchSqlBean>();
 		StringBuffer sb = new StringBuffer();
-		// One parameterised statement is built for each ID and run as a batch.
+		// One parameterised statement is run for each ID and its row, if any, is read.
 		sb.append("SELECT * FROM SM_T_WUXI_HOTSPOT WHERE ID=?  AND VALID='1' AND PUB='1' ") ;
 		// With null or empty ids the result is null. Otherwise it is a new list.
 		if (ids!=null&&ids.size()>0) {
 			list = new ArrayList<WuxiHotspot>();
 			for (String id : ids) {
-				sqls.add(new BatchSqlBean(sb.toString(), new String[]{id}));
+				Cursor cursor = getDBOperater().openQuery(sb.toString(), new String[]{id}) ;
+				if (cursor != null&&cursor.getCount()>0) {
+					list.add(new WuxiHotspot(cursor));
+				}
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
-			getDBOperater().batchExecQueryWithArgs(sqls);
 		}
 		return list;
 	}
