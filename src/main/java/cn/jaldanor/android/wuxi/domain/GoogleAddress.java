@@ -145,9 +145,14 @@ public class GoogleAddress {
 	 * and the full address are left out.
 	 */
 	public String getCurrentAddress() {
-		String addStr = getProvinceName() + getCityName() + getCountyName()
-				+ getRouteName() + getStreetNum();
+		String addStr = emptyIfNull(getProvinceName()) + emptyIfNull(getCityName())
+				+ emptyIfNull(getCountyName()) + emptyIfNull(getRouteName())
+				+ emptyIfNull(getStreetNum());
 		return addStr;
+	}
+
+	private static String emptyIfNull(String s) {
+		return s == null ? "" : s;
 	}
 
 	public String getRouteName() {
