@@ -209,9 +209,9 @@ public class Ticket implements Serializable{
 		
 		this.hotspotId = jObject.getString("hotspotId");
 		this.moduleId = jObject.getString("moduleId");
-		// Unlike orderId, no null check is made, so a JSON object without "isBuy" makes this
-		// unboxing throw NullPointerException.
-		this.isBuy = jObject.getInteger("isBuy");
+		// Unlike orderId, no null check is made; a JSON object without "isBuy" leaves isBuy 0,
+		// as getIntValue returns 0 for a missing key.
+		this.isBuy = jObject.getIntValue("isBuy");
 		// A missing "saleCount" leaves saleCount null; the cursor path gives 0 instead.
 		this.saleCount = jObject.getLong("saleCount");
 	}
