@@ -48,8 +48,8 @@ public class MessageService extends Service {
 	}
 
 	/**
-	 * Each call builds a fresh notification and starts a new polling thread; earlier threads keep
-	 * running because only the latest is stored in messageThread.
+	 * Each call builds a fresh notification and starts a polling thread unless one is already
+	 * running.
 	 */
 	@Override
 	public void onStart(Intent intent, int startId) {
@@ -62,10 +62,12 @@ public class MessageService extends Service {
 
 		messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-		messageThread = new MessageThread();
-		// Set before start() so the loop condition is true on the first pass.
-		messageThread.isRunning = true;
-		messageThread.start();
+		if (messageThread == null || !messageThread.isAlive()) {
+			messageThread = new MessageThread();
+			// Set before start() so the loop condition is true on the first pass.
+			messageThread.isRunning = true;
+			messageThread.start();
+		}
 
 		super.onStart(intent, startId);
 	}
