@@ -2,7 +2,6 @@ package cn.jaldanor.android.wuxi.view;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.HandlerThread;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +153,7 @@ public class OverviewPicView implements AdapterView.OnItemClickListener,View.OnC
 				// worker, so two fast taps can both start a fetch.
 				if(!isDownloading){
 				activity.findViewById(R.id.ProgessBar_layout).setVisibility(View.VISIBLE);
-				new HandlerThread("DOWNLOAD_IMG"){
+				new Thread("DOWNLOAD_IMG"){
 
 				@Override
 				public void run() {
@@ -177,8 +176,8 @@ public class OverviewPicView implements AdapterView.OnItemClickListener,View.OnC
 						e.printStackTrace();
 						isDownloading = false;
 					}
-					// HandlerThread.run would otherwise start a looper; this call comes after the
-					// work is done.
+					// Thread.run has no target here, so this call does nothing once the work is
+					// done.
 					super.run();
 				}
 				}.start();
