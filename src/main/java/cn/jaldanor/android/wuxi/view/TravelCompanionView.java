@@ -159,7 +159,10 @@ public class TravelCompanionView implements View.OnClickListener {
 		// The same intent is wrapped for every message and fires when a message is sent.
 		PendingIntent pi = PendingIntent.getActivity(activity, 110, activity.getIntent(), 0);
 		SmsManager sms = SmsManager.getDefault();
-		sms.sendTextMessage(phonenumber, null, msg, pi, null);
+		// One text holds at most 70 Chinese characters, so a longer message goes out in pieces.
+		for (int start = 0; start < msg.length(); start += 70) {
+			sms.sendTextMessage(phonenumber, null, msg.substring(start, Math.min(msg.length(), start + 70)), pi, null);
+		}
 		// This toast appears as soon as the send is requested, not on delivery.
 		showToast("短信发送成功");
 		edtMsg.setText("");
