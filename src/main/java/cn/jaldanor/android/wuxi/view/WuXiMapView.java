@@ -935,7 +935,7 @@ public class WuXiMapView extends LocationParentMapActivity implements
 	}
 
 	/**
-	 * This counts every hotspot with audio that downloadAudio has handled, across all calls. A
+	 * This counts the hotspots that downloadAudio has picked for playback, across all calls. A
 	 * hotspot can be picked for playback only while it is still 0.
 	 */
 	int i = 0;
@@ -960,12 +960,12 @@ public class WuXiMapView extends LocationParentMapActivity implements
 												+ hots.getAudio(),
 										FileUtil.getAudioPath(hots.getAudio()));
 								
-								// Only the first hotspot with audio can be chosen, and only if it
-								// is within play_time. Later ones are downloaded but not played.
+								// Only the first hotspot with audio within play_time can be
+								// chosen. Later ones are downloaded but not played.
 								if (hots.getDistance() < play_time && i == 0) {
 									hotspot = hots;
+									i++;
 								}
-								i++;
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
