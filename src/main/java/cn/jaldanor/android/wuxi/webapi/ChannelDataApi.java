@@ -135,9 +135,9 @@ public class ChannelDataApi extends JsonDataApi{
 			}
 			// 处理热点类型 hotspotTypeList
 			JSONArray typeArray = root.getJSONArray("hotspotTypeList");
-			// Logging before the null check means a missing "hotspotTypeList" throws and skips
-			// both the insert and the sync date save.
-			Log.w("ss", typeArray.toJSONString());
+			// Logged before the null check; String.valueOf keeps a missing "hotspotTypeList" from
+			// throwing.
+			Log.w("ss", String.valueOf(typeArray));
 
 			if (typeArray != null && typeArray.size() > 0) {
 				// The parsed hotspot types are only counted and logged; they are not stored or
