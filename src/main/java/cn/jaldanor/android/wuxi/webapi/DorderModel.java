@@ -200,9 +200,8 @@ public class DorderModel implements Parcelable {
 		dest.writeString(saleCount);
 		
 		dest.writeString(startDate);
-		// writeLong unboxes ticketId, so a model whose ticketId was never set throws
-		// NullPointerException here.
-		dest.writeLong(ticketId);
+		// writeValue keeps a ticketId that was never set as null.
+		dest.writeValue(ticketId);
 		dest.writeString(ticketName);
 		dest.writeString(useCount);
 		
@@ -233,8 +232,8 @@ public class DorderModel implements Parcelable {
 		saleCount = source.readString();
 		
 		startDate =source.readString();
-		// Always yields a non-null ticketId after a round trip, even though the field is nullable.
-		ticketId = source.readLong();
+		// Restores ticketId as it was written, null included.
+		ticketId = (Long) source.readValue(Long.class.getClassLoader());
 		ticketName = source.readString();
 		useCount = source.readString();
 		
@@ -293,7 +292,7 @@ public class DorderModel implements Parcelable {
 		
 		code=jObject.getString("code");
 		isPay=jObject.getString("isPay");
-		// ticketId stays null when absent, which makes writeToParcel fail for this object.
+		// ticketId stays null when absent.
 		if(jObject.getLong("ticketId")!=null){
 			ticketId=jObject.getLong("ticketId");			
 		}
