@@ -51,16 +51,19 @@ public class MorderModel implements Parcelable {
 
     private void readFromParcel(Parcel source) {
     	status = source.readString();
-        // readList adds to an existing list, and lists is null here.
+        // readList adds to an existing list, so lists is created first.
+        lists = new ArrayList<DorderModel>();
         source.readList(lists, DorderModel.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
     	dest.writeString(status);
-        // Each write replaces lists with an empty list, so no orders are ever written to the
-        // parcel. Reading and writing must keep status first and the list second.
-        lists = new ArrayList<DorderModel>();
+        // A missing list is written as an empty list.
+        // Reading and writing must keep status first and the list second.
+        if (lists == null) {
+            lists = new ArrayList<DorderModel>();
+        }
         dest.writeList(lists);
     }
 
