@@ -159,7 +159,7 @@ public class WebDataApi {
 
 	/**
 	 * The returned stream may be null (non-200 or failure). The finally block aborts the request
-	 * before the caller can read the stream.
+	 * only when no stream is returned.
 	 */
 	public InputStream postRequestReturnInputStream(String url) throws Exception {
 		long sT = System.currentTimeMillis();
@@ -179,7 +179,8 @@ public class WebDataApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
-			httpPost.abort();
+			if (inputStream == null)
+				httpPost.abort();
 		}
 		long eT = System.currentTimeMillis();
 
