@@ -89,11 +89,10 @@ public class TodayWuxiActivity extends Activity implements View.OnClickListener,
 
 			handler.sendEmptyMessage(UPDATE_DATA_SUC);
 		} else {
+			findViewById(R.id.ProgessBar_layout)
+					.setVisibility(View.VISIBLE);
 			new Thread() {
 				public void run() {
-					// This touches a view from a background thread.
-					findViewById(R.id.ProgessBar_layout)
-							.setVisibility(View.VISIBLE);
 					updateTodayWuxi();
 
 				};
