@@ -89,10 +89,10 @@ public class BookOnlineActivity extends Activity implements OnClickListener,
 		setContentView(R.layout.view_bookonline_list);
 		// Download runs off the main thread. If it throws, no UPDATE_BOOK_SUC is sent and only the
 		// 20 s timer below builds the screen.
+		findViewById(R.id.ProgessBar_layout).setVisibility(View.VISIBLE);
 		new Thread() {
 			@Override
 			public void run() {
-				findViewById(R.id.ProgessBar_layout).setVisibility(View.VISIBLE);
 				try {
 					updateBookonLine();
 				} catch (Exception e) {
