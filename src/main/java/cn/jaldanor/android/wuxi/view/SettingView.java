@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.HandlerThread;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -255,7 +254,7 @@ public class SettingView {
 
 	protected void checkVersion() {
 		view.findViewById(R.id.pro_view).setVisibility(View.VISIBLE);
-		HandlerThread thread = new HandlerThread("CHECK_VERSION") {
+		Thread thread = new Thread("CHECK_VERSION") {
 			@Override
 			public void run() {
 				final Version version = VersionDataApi.getAndroidVersion();
