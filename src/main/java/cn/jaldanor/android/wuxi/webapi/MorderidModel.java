@@ -51,17 +51,19 @@ public class MorderidModel implements Parcelable {
 
     private void readFromParcel(Parcel source) {
     	status = source.readString();
-        // readList fills an existing list, and lists is still null when this runs from the
-        // constructor.
+        // readList fills an existing list, so lists is created first.
+        lists = new ArrayList<DorderidModel>();
         source.readList(lists, DorderidModel.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
     	dest.writeString(status);
-        // Writing always replaces lists with a new empty list, so no detail rows are carried. The
-        // read order must match: status first, then the list.
-        lists = new ArrayList<DorderidModel>();
+        // A missing list is written as an empty list. The read order must match: status first,
+        // then the list.
+        if (lists == null) {
+            lists = new ArrayList<DorderidModel>();
+        }
         dest.writeList(lists);
     }
 
