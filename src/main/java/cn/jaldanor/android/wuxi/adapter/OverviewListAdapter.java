@@ -85,8 +85,8 @@ public class OverviewListAdapter extends BaseAdapter {
 			holder.titleName.setText(chan.getChannelName());
 		}
 		if (chan.getClientIcon() != null && !chan.getClientIcon().equals("")) {
-			// Shows black until the bitmap arrives; rows without an icon are not reset and keep
-			// the previous content of a recycled row.
+			// Shows black until the bitmap arrives; rows without an icon clear the tag and show
+			// the placeholder.
 			holder.imageView.setImageDrawable(context.getResources()
 					.getDrawable(R.color.black));
 			// The tag makes the async callback find the row only while it still shows this
@@ -116,6 +116,9 @@ public class OverviewListAdapter extends BaseAdapter {
 			if (cachedImage != null && holder.imageView != null) {
 				holder.imageView.setImageBitmap(cachedImage);
 			}
+		} else {
+			holder.imageView.setTag(null);
+			holder.imageView.setImageResource(R.drawable.img_tc);
 		}
 		return convertView;
 	}
