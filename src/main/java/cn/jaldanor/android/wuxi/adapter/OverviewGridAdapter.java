@@ -123,6 +123,9 @@ public class OverviewGridAdapter extends BaseAdapter {
 			if (cachedImage != null && holder.iconBg != null) {
 				holder.iconBg.setImageBitmap(cachedImage);
 			} else holder.pBar.setVisibility(View.VISIBLE);
+		} else {
+			holder.iconBg.setTag(null);
+			holder.iconBg.setImageResource(R.drawable.img_tc);
 		}
 		return convertView;
 	}
