@@ -321,12 +321,14 @@ public class TodayWuxiActivity extends Activity implements View.OnClickListener,
 			}
 				break;
 
-			// The fetch and the timeout can both arrive, so the views, adapter and listeners may
-			// be set up twice.
+			// The fetch and the timeout can both arrive; only the first sets up the views, adapter
+			// and listeners.
 			case UPDATE_DATA_SUC:
 				if (timer != null) {
 					timer.cancel();
 				}
+				if (recThread != null)
+					break;
 				findViewById(R.id.ProgessBar_layout).setVisibility(
 						View.GONE);
 				findViews();
@@ -336,6 +338,8 @@ public class TodayWuxiActivity extends Activity implements View.OnClickListener,
 				break;
 
 			case UPDATE_DATA_SUC2:
+				if (recThread != null)
+					break;
 				findViewById(R.id.ProgessBar_layout).setVisibility(
 						View.GONE);
 				findViews();
