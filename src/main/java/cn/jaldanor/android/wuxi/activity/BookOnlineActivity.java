@@ -727,10 +727,12 @@ public class BookOnlineActivity extends Activity implements OnClickListener,
 						.show();
 				break;
 
-			// TIME_OUT and UPDATE_BOOK_SUC run the same setup order. Views must be found before
-			// initViews, initAdapter and setListener use them, and setThread needs both adapters
-			// to exist.
+			// TIME_OUT and UPDATE_BOOK_SUC run the same setup order, and only the first of them
+			// runs it. Views must be found before initViews, initAdapter and setListener use
+			// them, and setThread needs both adapters to exist.
 			case TIME_OUT:
+				if (recThread != null)
+					break;
 				findViewById(R.id.ProgessBar_layout).setVisibility(View.GONE);
 				findVIews();
 				initViews();
@@ -742,6 +744,8 @@ public class BookOnlineActivity extends Activity implements OnClickListener,
 					// Cancelling stops the 20 s fallback from posting TIME_OUT once the download
 					// has finished.
 					timer.cancel();
+					if (recThread != null)
+						break;
 					findViewById(R.id.ProgessBar_layout).setVisibility(View.GONE);
 					findVIews();
 					initViews();
