@@ -216,7 +216,12 @@ public class TodayWuxiActivity extends Activity implements View.OnClickListener,
 		// An unknown sign gives an empty module, and then the previous list is returned unchanged.
 		if (!module.equals("")) {
 			try {
-				list = DaoFactory.getTodayWuxiDao().getListDataByModule(module);
+				List<TodayWuxi> result = DaoFactory.getTodayWuxiDao().getListDataByModule(module);
+				synchronized (TodayWuxiActivity.this) {
+					if (recThread == Thread.currentThread()) {
+						list = result;
+					}
+				}
 			} catch (DBException e) {
 				e.printStackTrace();
 			}
@@ -270,6 +275,11 @@ public class TodayWuxiActivity extends Activity implements View.OnClickListener,
 				public void run() {
 					try {
 						getTodayWuxiData();
+						synchronized (TodayWuxiActivity.this) {
+							if (recThread != this) {
+								return;
+							}
+						}
 						if (list != null && list.size() > 0) {
 							handler.sendEmptyMessage(INIT_DATA_SUC);
 						} else {
@@ -290,9 +300,11 @@ public class TodayWuxiActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void stopRecThread() {
-		if (recThread != null) {
-			recThread.interrupt();
-			recThread = null;
+		synchronized (this) {
+			if (recThread != null) {
+				recThread.interrupt();
+				recThread = null;
+			}
 		}
 	}
 
