@@ -291,7 +291,12 @@ public class BookOnlineActivity extends Activity implements OnClickListener,
 	private List<Ticket> geTicketsFromDb(int sign) {
 		String moduleIdString = setModuleBySign();
 		try {
-			list = DaoFactory.getTicketDao().getListDataByModule(moduleIdString);
+			List<Ticket> result = DaoFactory.getTicketDao().getListDataByModule(moduleIdString);
+			synchronized (BookOnlineActivity.this) {
+				if (recThread == Thread.currentThread()) {
+					list = result;
+				}
+			}
 		} catch (DBException e) {
 			e.printStackTrace();
 		}
@@ -543,9 +548,11 @@ public class BookOnlineActivity extends Activity implements OnClickListener,
 	 * cleared so setThread creates a new thread.
 	 */
 	public void stopRecThread() {
-		if (recThread != null) {
-			recThread.interrupt();
-			recThread = null;
+		synchronized (this) {
+			if (recThread != null) {
+				recThread.interrupt();
+				recThread = null;
+			}
 		}
 	}
 
@@ -567,6 +574,11 @@ public class BookOnlineActivity extends Activity implements OnClickListener,
 				public void run() {
 					try {
 						geTicketsFromDb(sign);
+						synchronized (BookOnlineActivity.this) {
+							if (recThread != this) {
+								return;
+							}
+						}
 						// An empty result is replaced with a new empty list and reported as
 						// NO_DATA, which shows the "no data" toast.
 						if (list != null && list.size() > 0) {
