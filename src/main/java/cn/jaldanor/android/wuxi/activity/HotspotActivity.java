@@ -471,12 +471,13 @@ public class HotspotActivity extends ActivityGroup implements View.OnClickListen
 	private void refreshByDb(String types) {
 		try {
 			allList = DaoFactory.getWuxiHotspotDao().getHotspotListByType(types);
-			if (allList != null && allList.size() > 0) {
-				hotspotList.clear();
-				hotspotList.addAll(allList);
+			final List<WuxiHotspot> found = allList;
+			if (found != null && found.size() > 0) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						hotspotList.clear();
+						hotspotList.addAll(found);
 						adapter.notifyDataSetChanged();
 						gridView.setOnScrollListener(HotspotActivity.this);
 						findViewById(R.id.ProgessBar_layout).setVisibility(View.GONE);
@@ -766,20 +767,26 @@ public class HotspotActivity extends ActivityGroup implements View.OnClickListen
 				} catch (DBException e) {
 					e.printStackTrace();
 				}
-				if (allList != null && allList.size() > 0) {
-					hotspotList.clear();
-					hotspotList.addAll(allList);
+				final List<WuxiHotspot> found = allList;
+				if (found != null && found.size() > 0) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							hotspotList.clear();
+							hotspotList.addAll(found);
 							sendBroadcaseToMap();
 							adapter.notifyDataSetChanged(0);
 							findViewById(R.id.ProgessBar_layout).setVisibility(View.GONE);
 						}
 					});
 				} else {
-					hotspotList.clear();
-					handler.sendEmptyMessage(DATA_FAIL);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							hotspotList.clear();
+							handler.sendEmptyMessage(DATA_FAIL);
+						}
+					});
 				}
 				super.run();
 			}
@@ -800,20 +807,26 @@ public class HotspotActivity extends ActivityGroup implements View.OnClickListen
 				} catch (DBException e) {
 					e.printStackTrace();
 				}
-				if (allList != null && allList.size() > 0) {
-					hotspotList.clear();
-					hotspotList.addAll(allList);
+				final List<WuxiHotspot> found = allList;
+				if (found != null && found.size() > 0) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							hotspotList.clear();
+							hotspotList.addAll(found);
 							sendBroadcaseToMap();
 							adapter.notifyDataSetChanged(0);
 							findViewById(R.id.ProgessBar_layout).setVisibility(View.GONE);
 						}
 					});
 				} else {
-					hotspotList.clear();
-					handler.sendEmptyMessage(DATA_FAIL);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							hotspotList.clear();
+							handler.sendEmptyMessage(DATA_FAIL);
+						}
+					});
 				}
 				super.run();
 			}

@@ -103,6 +103,7 @@ public class HotspotScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		pop.performItemClick(null, row, row);
 		Thread.sleep(400);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
