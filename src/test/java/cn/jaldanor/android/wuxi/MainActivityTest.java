@@ -43,7 +43,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The sliding-menu home MainActivity, its right panel, weather line and WeatherActivity (issue 13). */
+/** The sliding-menu home MainActivity, its right panel, weather line and WeatherActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

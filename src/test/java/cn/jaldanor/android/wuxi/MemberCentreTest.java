@@ -36,7 +36,7 @@ public class MemberCentreTest {
 		return ((TextView) grid.getAdapter().getView(p, null, grid).findViewById(R.id.ItemText)).getText().toString();
 	}
 
-	/** Job 1 and logout: nine cells; logged out a cell asks to log in, logged in cell 5 logs out. */
+	/** The member centre and logout: nine cells; logged out a cell asks to log in, logged in cell 5 logs out. */
 	@Test
 	public void gridFollowsLoginState() throws Exception {
 		HomeActivity home = start(HomeActivity.class);
@@ -62,7 +62,7 @@ public class MemberCentreTest {
 		assertEquals("用户登录", cell(grid, 4));
 	}
 
-	/** Job 2: registration (second tap of 注册), then phone login of the same member. */
+	/** Registration (second tap of 注册), then phone login of the same member. */
 	@Test
 	public void registerThenLogin() {
 		String phone = newPhone();
@@ -86,7 +86,7 @@ public class MemberCentreTest {
 		assertEquals("login_type_phone", AppConfig.getInstance().getStoreValue("login_type"));
 	}
 
-	/** Job 3: Sina login through its sign-in stand-in; Tencent through ComfirmQqWeiboActivity and back. */
+	/** Sina login through its sign-in stand-in; Tencent through ComfirmQqWeiboActivity and back. */
 	@Test
 	public void weiboLogins() {
 		MemberLoginActivity sina = start(MemberLoginActivity.class);

@@ -52,7 +52,7 @@ public class MemberDownloadOrderTest {
 	}
 
 	/**
-	 * Job 8: packs and videos listed from the server; a half-downloaded pack resumes; a fourth download
+	 * Packs and videos listed from the server; a half-downloaded pack resumes; a fourth download
 	 * waits in the queue; finished packs are unzipped, finished packs and videos are kept in the database
 	 * (both city packs stay listed when the screen opens again) and videos open in a viewer.
 	 */
@@ -92,7 +92,7 @@ public class MemberDownloadOrderTest {
 	}
 
 	/**
-	 * Job 9: the tabs load their module's orders, a pull up pages, and an unpaid order opens the payment
+	 * The tabs load their module's orders, a pull up pages, and an unpaid order opens the payment
 	 * screen, which the billing stand-in answers unpaid until the test says paid.
 	 */
 	@Test

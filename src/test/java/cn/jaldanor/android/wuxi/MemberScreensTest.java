@@ -56,7 +56,7 @@ public class MemberScreensTest {
 		member = login();
 	}
 
-	/** Job 4: a sign-in made at 鼋头渚 is listed, and its row opens the hotspot. */
+	/** A sign-in made at 鼋头渚 is listed, and its row opens the hotspot. */
 	@Test
 	public void signinsListAndOpenHotspot() {
 		new SigninDataApi().signinAdd("1", member.getId() + "");
@@ -71,7 +71,7 @@ public class MemberScreensTest {
 		assertEquals(1L, open.getLongExtra("hotspotId", 0));
 	}
 
-	/** Job 5: the member's comments are listed with hotspot name and rating; a confirmed delete removes one. */
+	/** The member's comments are listed with hotspot name and rating; a confirmed delete removes one. */
 	@Test
 	public void commentsListedAndDeleted() throws Exception {
 		for (String c : new String[] { "{hotspotId:1,content:'樱花很美'", "{hotspotId:2,content:'大佛很壮观'" })
@@ -90,7 +90,7 @@ public class MemberScreensTest {
 		assertEquals("樱花很美", left.get(0).getContent());
 	}
 
-	/** Job 6: profile loads, a camera photo becomes the avatar, and a save with a valid email uploads it: reopened, it shows. */
+	/** Profile loads, a camera photo becomes the avatar, and a save with a valid email uploads it: reopened, it shows. */
 	@Test
 	public void profileLoadPhotoAndSave() throws Exception {
 		MemberDetailActivity a = start(MemberDetailActivity.class);
@@ -123,7 +123,7 @@ public class MemberScreensTest {
 		waitFor(() -> reopened.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) reopened.getDrawable()).getBitmap().getWidth() == 40);
 	}
 
-	/** Job 6: a photo picked from the album becomes the avatar, and the album's own file stays as it was. */
+	/** A photo picked from the album becomes the avatar, and the album's own file stays as it was. */
 	@Test
 	public void profileAlbumPhotoLeavesTheOriginal() throws Exception {
 		MemberDetailActivity a = start(MemberDetailActivity.class);
@@ -145,7 +145,7 @@ public class MemberScreensTest {
 		assertArrayEquals(original, Files.readAllBytes(picture.toPath()));
 	}
 
-	/** Job 7: the password checks, a wrong old password, then a change the server accepts. */
+	/** The password checks, a wrong old password, then a change the server accepts. */
 	@Test
 	public void changePassword() throws Exception {
 		MemberModifyPwdActivity a = start(MemberModifyPwdActivity.class);

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the settings list of HomeActivity's settings tab. */
+/** The settings list of HomeActivity's settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingViewTest {
 

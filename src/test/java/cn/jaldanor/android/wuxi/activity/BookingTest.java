@@ -36,7 +36,7 @@ import cn.jaldanor.android.wuxi.standin.BillingStandIn;
 import cn.jaldanor.android.wuxi.webapi.DorderModel;
 import cn.jaldanor.android.wuxi.webapi.MemberDataApi;
 
-/** Online booking (issue 10). */
+/** Online booking. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 

@@ -25,7 +25,7 @@ import cn.jaldanor.android.wuxi.HostSetup;
 import cn.jaldanor.android.wuxi.R;
 import cn.jaldanor.android.wuxi.domain.Channel;
 
-/** City video, round-Wuxi articles, local info, traffic and hotel screens (issue 12). */
+/** City video, round-Wuxi articles, local info, traffic and hotel screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jaldanor.android.wuxi.HostSetup;
 import cn.jaldanor.android.wuxi.R;
 
-/** Travel help, correction, weibo sharing and photo sharing (issue 11). */
+/** Travel help, correction, weibo sharing and photo sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpShareTest {
 

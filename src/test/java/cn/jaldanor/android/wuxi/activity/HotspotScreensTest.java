@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Issue 7: the hotspot list, detail and search screens, started as the app starts them. */
+/** The hotspot list, detail and search screens, started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class HotspotScreensTest {
 

@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: the map screens, through the AMap and Baidu stand-ins. */
+/** The map screens, through the AMap and Baidu stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 
