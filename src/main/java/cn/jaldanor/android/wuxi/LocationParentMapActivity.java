@@ -230,8 +230,8 @@ public class LocationParentMapActivity extends MapActivity implements
 	}
 
 	/**
-	 * The offset lookup runs off the UI thread; the old marker is removed from that background
-	 * thread, and the new one is drawn through runOnUiThread.
+	 * The offset lookup runs off the UI thread; the old marker is removed and the new one drawn
+	 * through runOnUiThread.
 	 */
 	public void markerCurrentLocation(final Location location) {
 		new Thread() {
@@ -240,21 +240,21 @@ public class LocationParentMapActivity extends MapActivity implements
 				final Location resLocation = getOffsetLocation
 						.getLocationOffset(location);
 
-				try {
-					if (currentLocationCustomItemizedOverlay != null
-							&& mapView != null
-							&& mapView.getOverlays() != null
-							&& mapView.getOverlays().size() > 0) {
-						mapView.getOverlays().remove(
-								currentLocationCustomItemizedOverlay);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						try {
+							if (currentLocationCustomItemizedOverlay != null
+									&& mapView != null
+									&& mapView.getOverlays() != null
+									&& mapView.getOverlays().size() > 0) {
+								mapView.getOverlays().remove(
+										currentLocationCustomItemizedOverlay);
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						// A null offset result draws nothing, yet currentLocationOffset is still
 						// set to null.
 						marketLocation(resLocation);

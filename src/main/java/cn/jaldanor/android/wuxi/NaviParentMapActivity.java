@@ -184,21 +184,21 @@ public class NaviParentMapActivity extends MapActivity implements
 				final Location resLocation = getOffsetLocation
 						.getLocationOffset(location);
 
-				try {
-					if (currentLocationCustomItemizedOverlay != null
-							&& mapView != null
-							&& mapView.getOverlays() != null
-							&& mapView.getOverlays().size() > 0) {
-						mapView.getOverlays().remove(
-								currentLocationCustomItemizedOverlay);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						try {
+							if (currentLocationCustomItemizedOverlay != null
+									&& mapView != null
+									&& mapView.getOverlays() != null
+									&& mapView.getOverlays().size() > 0) {
+								mapView.getOverlays().remove(
+										currentLocationCustomItemizedOverlay);
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						marketLocation(resLocation);
 						currentLocationOffset = resLocation;
 					}

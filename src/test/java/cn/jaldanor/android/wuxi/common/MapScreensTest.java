@@ -33,6 +33,7 @@ import cn.jaldanor.android.wuxi.activity.NavigateActivity;
 import cn.jaldanor.android.wuxi.activity.WuXiMapActivity;
 import cn.jaldanor.android.wuxi.dao.DaoFactory;
 import cn.jaldanor.android.wuxi.domain.WuxiHotspot;
+import cn.jaldanor.android.wuxi.view.WuXiMapView;
 
 import com.amap.mapapi.core.GeoPoint;
 import com.amap.mapapi.map.MapView;
@@ -349,6 +350,18 @@ public class MapScreensTest {
 		tap(map, current.createItem(0).getPoint());
 		assertEquals("当前位置", ((TextView) nearby.findViewById(R.id.map_bubbleTitle)).getText().toString());
 		assertEquals(View.GONE, nearby.findViewById(R.id.navicat_bt).getVisibility());
+
+		// Two fixes in a row leave one marker of the current position.
+		WuXiMapView view = WuXiMapView.getInstance(null, null, false);
+		view.markerCurrentLocation(here);
+		view.markerCurrentLocation(here);
+		Thread.sleep(2000);
+		shadowOf(Looper.getMainLooper()).idle();
+		int markers = 0;
+		for (Overlay o : map.getOverlays())
+			if (o instanceof CustomItemizedOverlay && "current".equals(((CustomItemizedOverlay) o).createItem(0).getTitle()))
+				markers++;
+		assertEquals(1, markers);
 
 		String url = "http://api.map.baidu.com/direction?origin=latlng:31.58,120.30|name:当前位置&mode=driving";
 		Intent intent = new Intent().putExtra("url", url).putExtra("title", "蠡园公园");
