@@ -495,10 +495,10 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 	 */
 	private void doScrolling(float distanceX) {
 		isScrolling = true;
-		// mScrollX adds up over the whole gesture and is reset only in onDown. Each call therefore
-		// subtracts the running total, not just this event's delta.
+		// mScrollX adds up over the whole gesture and is reset only in onDown; the margin moves by
+		// this event's delta.
 		mScrollX += distanceX;// 在这一次触发事件后滚动到指定位置
-		rightParams.leftMargin -= mScrollX;
+		rightParams.leftMargin -= distanceX;
 		leftParams.leftMargin = rightParams.leftMargin - MAX_WIDTH;
 		// 边界情况判断
 		// 当到达最左边时
@@ -554,9 +554,8 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 							+ window_width);
 					hasMeasured = true;
 					setImageClick();
-					// mScrollX is 0 here, so this adds MAX_WIDTH to mScrollX and subtracts it from
-					// the margin. Example: 405 - 405 = 0, so the right panel starts covering the
-					// screen with the menu hidden.
+					// This subtracts MAX_WIDTH from the margin. Example: 405 - 405 = 0, so the right
+					// panel starts covering the screen with the menu hidden.
 					doScrolling(leftParams.width);
 				}
 				return true;
@@ -615,9 +614,9 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 		if (MotionEvent.ACTION_UP == event.getAction() && isScrolling) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vLLRight
 					.getLayoutParams();
-			// The threshold is half the menu width. Example: with MAX_WIDTH 405, a margin above
-			// 202 steps with -SPEED, otherwise +SPEED.
-			if (layoutParams.leftMargin > MAX_WIDTH / 2)
+			// The threshold is half the menu width. Example: with MAX_WIDTH 405, a margin below
+			// 202 steps closed with -SPEED, otherwise open with +SPEED.
+			if (layoutParams.leftMargin < MAX_WIDTH / 2)
 				new AsynMove().execute(-SPEED);
 			else
 				new AsynMove().execute(SPEED);
@@ -688,9 +687,8 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 		if (MotionEvent.ACTION_UP == event.getAction() && isScrolling) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vLLRight
 					.getLayoutParams();
-			// This threshold compares against -MAX_WIDTH / 2, unlike the +MAX_WIDTH / 2 used in
-			// onTouch.
-			if (layoutParams.leftMargin < -MAX_WIDTH / 2)
+			// The same half-width threshold as in onTouch.
+			if (layoutParams.leftMargin < MAX_WIDTH / 2)
 				new AsynMove().execute(-SPEED);
 			else
 				new AsynMove().execute(SPEED);
@@ -743,21 +741,20 @@ public class MainActivity extends ActivityGroup implements View.OnTouchListener,
 
 		@Override
 		protected void onProgressUpdate(Integer... values) {
-			// Positive steps cap the right margin at 0 and the left margin at window_width.
-			// Negative steps use Math.max, so the right margin becomes at least MAX_WIDTH and the
-			// left margin at least 0.
+			// Positive steps open the menu, capping the right margin at MAX_WIDTH and the left
+			// margin at 0. Negative steps close it, down to 0 and -MAX_WIDTH.
 			if (values[0] > 0) {
 				rightParams.leftMargin = Math.min(rightParams.leftMargin
-						+ values[0], 0);
+						+ values[0], MAX_WIDTH);
 				leftParams.leftMargin = Math.min(leftParams.leftMargin
-						+ values[0], window_width);
+						+ values[0], 0);
 				Log.v(TAG, "layout_left右" + rightParams.leftMargin
 						+ ",layout_right右" + leftParams.leftMargin);
 			} else {
 				rightParams.leftMargin = Math.max(rightParams.leftMargin
-						+ values[0], MAX_WIDTH);
-				leftParams.leftMargin = Math.max(leftParams.leftMargin
 						+ values[0], 0);
+				leftParams.leftMargin = Math.max(leftParams.leftMargin
+						+ values[0], -MAX_WIDTH);
 				Log.v(TAG, "layout_left左" + rightParams.leftMargin
 						+ ",layout_right左" + leftParams.leftMargin);
 			}

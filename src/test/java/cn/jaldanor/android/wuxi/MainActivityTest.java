@@ -223,13 +223,15 @@ public class MainActivityTest {
 		assertFalse(second.isEnabled());
 	}
 
-	/** A drag of less than half the menu's width springs back closed. */
+	/** A released drag follows the finger and springs to the nearer side: back closed, or open. */
 	@Test
-	public void shortSwipeSpringsBack() {
+	public void releasedSwipeSpringsToTheNearerSide() {
 		start();
-		swipe(40, 70, 70);
-		assertEquals(30, margin());
+		swipe(40, 60, 80, 80);
+		assertEquals(40, margin());
 		MemberTests.waitFor(() -> margin() == 0);
+		swipe(40, 40 + max * 2 / 3, 40 + max * 2 / 3);
+		MemberTests.waitFor(() -> margin() == max);
 	}
 
 	/** Without today's temperature the menu and the weather screen say there is no data. */
