@@ -243,10 +243,10 @@ public class AdControls extends RelativeLayout {
 	class MyThread extends Thread {
 		@Override
 		public void run() {
-			// Cleared at start so a thread begun after stopThread runs; a stop requested before
-			// this line is lost.
+			// Cleared at start so a thread begun after stopThread runs. A worker that a new one
+			// has cleared the flag for still ends on its own interrupt from stopThread.
 			stopRequested = false;
-			while (!stopRequested) {
+			while (!stopRequested && !isInterrupted()) {
 				Log.v(TAG, "MyThread~~~");
 				Message message = new Message();
 				message.what = 1;
