@@ -1,5 +1,6 @@
 package cn.jaldanor.android.wuxi.adapter;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -112,21 +113,31 @@ public class PersionCommentListAdapter extends BaseAdapter
             ab.setCancelable(false);
             ab.setPositiveButton("是", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    try {
-                        Comment lastComments = data.get(index);
-                        // The delete call runs on the click thread; the row is removed locally
-                        // only when it returns true, and any exception is only printed.
-                        if(CommentDataApi.delComment(lastComments)){
+                    final Comment lastComments = data.get(index);
+                    new Thread() {
+                        public void run() {
+                            try {
+                                // The delete call runs on this worker; the row is removed locally,
+                                // on the UI thread, only when it returns true, and any exception
+                                // is only printed.
+                                final boolean deleted = CommentDataApi.delComment(lastComments);
+                                ((Activity) context).runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        if(deleted){
 
-                            Toast.makeText(context, "删除成功。", Toast.LENGTH_SHORT).show();
-                            PersionCommentListAdapter.this.removeComment(lastComments);
-                        }else{
-                            Toast.makeText(context, "删除失败！", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(context, "删除成功。", Toast.LENGTH_SHORT).show();
+                                            PersionCommentListAdapter.this.removeComment(lastComments);
+                                        }else{
+                                            Toast.makeText(context, "删除失败！", Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
+                            } catch (Exception e) {
+
+                                e.printStackTrace();
+                            }
                         }
-                    } catch (Exception e) {
-
-                        e.printStackTrace();
-                    }
+                    }.start();
                 }
             });
             ab.setNegativeButton("否", null);
