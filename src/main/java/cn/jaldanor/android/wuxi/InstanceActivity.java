@@ -264,6 +264,7 @@ public class InstanceActivity extends Activity {
 					updateMeitu();//美图
 					//获取版本更新内容
 					version = VersionDataApi.getAndroidVersion();
+					if (isInterrupted()) return;// timed out or left: the location client is not started
 					initBdApi();
 					InstanceActivity.this.handler.sendEmptyMessageDelayed(
 							INSTANCE_FINISH, 2000);
@@ -498,6 +499,10 @@ public class InstanceActivity extends Activity {
 		
 		@Override
 		protected void onDestroy() {
+			if (thread != null) {// left while loading: neither message opens the home screen
+				thread.interrupt();
+				thread = null;
+			}
 			if(locationManager!=null){
 				locationManager.removeUpdates(locationListener);
 				Log.w("关闭监听", "");

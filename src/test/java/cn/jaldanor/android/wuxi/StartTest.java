@@ -73,6 +73,19 @@ public class StartTest {
 		assertNull(AppDriver.nextActivity(3000));
 	}
 
+	/** Back on the loading screen leaves the app: the load's end opens no home screen and starts no location updates. */
+	@Test
+	public void backWhileLoadingOpensNothing() throws Exception {
+		org.robolectric.android.controller.ActivityController<InstanceActivity> loading = Robolectric.buildActivity(
+				InstanceActivity.class, AppDriver.launcher()).setup();
+		Thread load = loading.get().thread;
+		loading.get().onBackPressed();
+		loading.pause().stop().destroy();
+		load.join(30000);
+		assertNull(AppDriver.nextActivity(3000));
+		assertFalse(((cn.jaldanor.android.wuxi.application.WuxiAppApplication) app).mLocationClient.isStarted());
+	}
+
 	@Test
 	public void newerServerVersionShowsUpdateDialog() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.4";
