@@ -199,6 +199,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 	}
 
 	private void getOrderInnerList(final String orderId){
+		// The map of the list this request belongs to; a newer list replaces map.
+		final Map<String,List<DorderModel>> orderMap = map;
 		new Thread(new Runnable() {
 
 			@Override
@@ -222,9 +224,11 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 								@Override
 								public void run() {
 									List<DorderModel> lists = (List<DorderModel>) resMap.get("list");
-									// Each paid order adds one entry. The data is shown only when
-									// the count reaches paySign, for example after 3 details have
-									// arrived when 3 orders are paid.
+									// Each paid order adds one entry, with no details when its
+									// request fails. The data is shown only when the count reaches
+									// paySign, for example after 3 details have arrived when 3
+									// orders are paid.
+									if (orderMap != map) return;
 									map.put(orderId, lists);
 									Log.v("orderId","count~~map~~~~"+map.size());
 									Log.v("orderId","count~~paysSIgn~~~~"+paySign);
@@ -244,6 +248,10 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 									if(!(Boolean) resMap.get("online")){
 										userNotOnline();
 									}
+									if (orderMap != map) return;
+									map.put(orderId, null);
+									if (map.size() == paySign)
+										handler.sendEmptyMessage(INIT_DATA_SUC);
 								}
 							});
 						}
@@ -254,6 +262,10 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 							public void run() {
 								progressBar.setVisibility(View.GONE);
 								toastMsg("请稍后重试");
+								if (orderMap != map) return;
+								map.put(orderId, null);
+								if (map.size() == paySign)
+									handler.sendEmptyMessage(INIT_DATA_SUC);
 							}
 						});
 					}
@@ -311,7 +323,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 										// request starts, because each detail callback compares
 										// the map size against it.
 										paySign =0;
-										map.clear();
+										map = new HashMap<String,List<DorderModel>>();
 										for (int i = 0; i < dataOuters.size(); i++) {
 											DorderModel model = dataOuters.get(i);
 											String isPay = model.getisPay();

@@ -223,6 +223,41 @@ public class BookingTest {
 		assertTrue(code.getText().toString().startsWith("验证码："));
 	}
 
+	/** A reload whose paid order's tickets don't come still shows the new list, that order without tickets. */
+	@Test
+	@org.robolectric.annotation.Config(shadows = NoTickets.class)
+	public void reloadShowsPaidOrderWhoseTicketsFail() throws Exception {
+		AppConfig.getInstance().setStore("member_id", "1");
+		NoTickets.orders.add(new DorderModel(com.alibaba.fastjson.JSONObject.parseObject("{orderId:'a',isPay:'0',ticketName:'一日游',saleCount:'2',price:'536.0'}")));
+		MyOrderActivity o = Robolectric.setupActivity(MyOrderActivity.class);
+		android.widget.ExpandableListView list = o.findViewById(R.id.lv_orders_lists);
+		HotspotScreensTest.waitFor(() -> list.getChildCount() == 1);
+		NoTickets.orders.add(0, new DorderModel(com.alibaba.fastjson.JSONObject.parseObject("{orderId:'b',isPay:'1',ticketName:'一日游',saleCount:'1',price:'268.0'}")));
+		o.findViewById(R.id.rb_orders_travel).performClick();
+		HotspotScreensTest.waitFor(() -> list.getChildCount() == 2 && ((TextView) list.getChildAt(0).findViewById(R.id.tv_orders_name))
+				.getText().toString().endsWith("已支付"));
+		assertEquals(0, list.getExpandableListAdapter().getChildrenCount(0));
+	}
+
+	/** The server's orders, whose ticket details get no answer. */
+	@org.robolectric.annotation.Implements(MemberDataApi.class)
+	public static class NoTickets {
+		static final List<DorderModel> orders = new java.util.ArrayList<DorderModel>();
+
+		@org.robolectric.annotation.Implementation
+		protected static Map<String, Object> getOrders(String memberId, int moduleId, String onlineKey, int page) {
+			Map<String, Object> m = new java.util.HashMap<String, Object>();
+			m.put("status", "success");
+			m.put("list", new java.util.ArrayList<DorderModel>(orders));
+			return m;
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected static Map<String, Object> getOrderId(String memberId, String orderId, String onlineKey) {
+			return null;
+		}
+	}
+
 	@Test
 	public void orderChecksItsFormAndLogin() throws Exception {
 		login();
