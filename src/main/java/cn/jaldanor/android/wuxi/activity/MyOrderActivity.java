@@ -248,10 +248,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 									if(!(Boolean) resMap.get("online")){
 										userNotOnline();
 									}
-									if (orderMap != map) return;
-									map.put(orderId, null);
-									if (map.size() == paySign)
-										handler.sendEmptyMessage(INIT_DATA_SUC);
+									noDetails(orderMap, orderId);
 								}
 							});
 						}
@@ -262,10 +259,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 							public void run() {
 								progressBar.setVisibility(View.GONE);
 								toastMsg("请稍后重试");
-								if (orderMap != map) return;
-								map.put(orderId, null);
-								if (map.size() == paySign)
-									handler.sendEmptyMessage(INIT_DATA_SUC);
+								noDetails(orderMap, orderId);
 							}
 						});
 					}
@@ -277,6 +271,17 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, P
 		}).start();
 	}
 	
+	/**
+	 * A failed detail request still counts towards paySign, as an order with no details, unless a
+	 * newer list has replaced orderMap.
+	 */
+	private void noDetails(Map<String,List<DorderModel>> orderMap, String orderId) {
+		if (orderMap != map) return;
+		map.put(orderId, null);
+		if (map.size() == paySign)
+			handler.sendEmptyMessage(INIT_DATA_SUC);
+	}
+
 	private void getOrderOuterList() {
 
 		progressBar.setVisibility(View.VISIBLE);
