@@ -214,6 +214,7 @@ public class MapScreensTest {
 		longPress(map, NEAR_YUANTOUZHU);
 		waitFor(() -> marker(map, "鼋头渚风景区") != null);
 		checkType(nearby, 2); // 美食 as well
+		waitFor(() -> nearby.findViewById(R.id.ProgessBar_layout).getVisibility() == View.GONE);
 		chooseDistance(nearby, 2); // 1000米
 		// every scenic spot and restaurant within 1000 m of the pressed point on the map (GCJ-02), and no other
 		java.util.Set<String> within = new java.util.HashSet<>();
